@@ -1,9 +1,11 @@
 package me.frank.innovation_economy;
 
 import me.frank.innovation_economy.client.MoneyHUD;
+import me.frank.innovation_economy.common.PlayerMoney;
 import me.frank.innovation_economy.common.advancement.ModTriggers;
 import me.frank.innovation_economy.common.config.ProfileConfig;
 import me.frank.innovation_economy.common.config.TradeConfig;
+import me.frank.innovation_economy.common.entity.CustomTraderEntity;
 import me.frank.innovation_economy.common.networking.ModMessages;
 import me.frank.innovation_economy.common.recipe.ModRecipes;
 import me.frank.innovation_economy.common.registration.ModBlockEntityTypes;
@@ -16,6 +18,8 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
@@ -46,6 +50,8 @@ public class InnovationEconomy {
 
         modEventBus.addListener(this::commonSetup);
         modEventBus.addListener(this::clientSetup);
+        modEventBus.addListener(this::registerCapabilities);
+        modEventBus.addListener(this::registerAttributes);
 
         // The network channel is set up in the constructor, before any packet can be sent.
         ModMessages.register();
@@ -67,6 +73,14 @@ public class InnovationEconomy {
             ProfileConfig.load();
             ModTriggers.register();
         });
+    }
+
+    private void registerCapabilities(final RegisterCapabilitiesEvent event) {
+        event.register(PlayerMoney.class);
+    }
+
+    private void registerAttributes(final EntityAttributeCreationEvent event) {
+        event.put(ModEntities.CUSTOM_TRADER.get(), CustomTraderEntity.createAttributes().m_22265_());
     }
 
     private void clientSetup(final FMLClientSetupEvent event) {

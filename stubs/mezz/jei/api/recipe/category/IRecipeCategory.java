@@ -1,0 +1,30 @@
+// Stand-in for JEI's IRecipeCategory (not the real interface): a recipe kind's title, look, slots and tooltips.
+package mezz.jei.api.recipe.category;
+
+import java.util.List;
+
+import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
+import mezz.jei.api.gui.drawable.IDrawable;
+import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
+import mezz.jei.api.recipe.IFocusGroup;
+import mezz.jei.api.recipe.RecipeType;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
+
+public interface IRecipeCategory<T> {
+    RecipeType<T> getRecipeType();
+
+    Component getTitle();
+
+    IDrawable getBackground();
+
+    IDrawable getIcon();
+
+    void setRecipe(IRecipeLayoutBuilder builder, T recipe, IFocusGroup focuses);
+
+    default void draw(T recipe, IRecipeSlotsView recipeSlotsView, GuiGraphics graphics, double mouseX, double mouseY) {}
+
+    default List<Component> getTooltipStrings(T recipe, IRecipeSlotsView recipeSlotsView, double mouseX, double mouseY) {
+        return List.of();
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for JEI's IRecipeCategoryRegistration (not the real interface): where plugins add categories.
+package mezz.jei.api.registration;
+
+import mezz.jei.api.helpers.IJeiHelpers;
+import mezz.jei.api.recipe.category.IRecipeCategory;
+
+public interface IRecipeCategoryRegistration {
+    void addRecipeCategories(IRecipeCategory<?>... categories);
+
+    IJeiHelpers getJeiHelpers();
+}

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's ChatFormatting (not the real enum): the 16 text colours and the text formats.
+package net.minecraft;
+
+import java.util.Locale;
+import javax.annotation.Nullable;
+
+public enum ChatFormatting {
+    BLACK('0', 0x000000), DARK_BLUE('1', 0x0000AA), DARK_GREEN('2', 0x00AA00), DARK_AQUA('3', 0x00AAAA),
+    DARK_RED('4', 0xAA0000), DARK_PURPLE('5', 0xAA00AA), GOLD('6', 0xFFAA00), GRAY('7', 0xAAAAAA),
+    DARK_GRAY('8', 0x555555), BLUE('9', 0x5555FF), GREEN('a', 0x55FF55), AQUA('b', 0x55FFFF),
+    RED('c', 0xFF5555), LIGHT_PURPLE('d', 0xFF55FF), YELLOW('e', 0xFFFF55), WHITE('f', 0xFFFFFF),
+    OBFUSCATED('k', null), BOLD('l', null), STRIKETHROUGH('m', null), UNDERLINE('n', null), ITALIC('o', null), RESET('r', null);
+
+    private final char code;
+    @Nullable private final Integer color;
+
+    ChatFormatting(char code, @Nullable Integer color) { this.code = code; this.color = color; }
+
+    public boolean m_126664_() { return color != null; }
+    @Nullable public Integer m_126665_() { return color; }
+
+    /** The formatting by name, ignoring case and underscores ("DARK_RED", "dark_red"); null when unknown. */
+    @Nullable
+    public static ChatFormatting m_126657_(@Nullable String name) {
+        if (name == null) return null;
+        String clean = clean(name);
+        for (ChatFormatting f : values()) if (clean(f.name()).equals(clean)) return f;
+        return null;
+    }
+
+    private static String clean(String s) { return s.toLowerCase(Locale.ROOT).replaceAll("[^a-z]", ""); }
+
+    @Override public String toString() { return "\u00a7" + code; }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's AbstractCriterionTriggerInstance (not the real class): a criterion's trigger id and player conditions.
+package net.minecraft.advancements.critereon;
+
+import net.minecraft.advancements.CriterionTriggerInstance;
+import net.minecraft.resources.ResourceLocation;
+
+public abstract class AbstractCriterionTriggerInstance implements CriterionTriggerInstance {
+    private final ResourceLocation criterion;
+    private final ContextAwarePredicate player;
+
+    public AbstractCriterionTriggerInstance(ResourceLocation criterion, ContextAwarePredicate player) {
+        this.criterion = criterion;
+        this.player = player;
+    }
+
+    public ResourceLocation getCriterion() { return criterion; }
+    public ContextAwarePredicate getPlayerPredicate() { return player; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's AbstractClientPlayer (not the real class): a player living in a client level.
+package net.minecraft.client.player;
+
+import java.util.UUID;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.player.Player;
+
+public abstract class AbstractClientPlayer extends Player {
+    public AbstractClientPlayer(ClientLevel level, String name, UUID uuid) {
+        super(level, name, uuid);
+    }
+}

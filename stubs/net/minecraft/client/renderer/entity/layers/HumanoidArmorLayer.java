@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's HumanoidArmorLayer (not the real class): the armour layer with its inner and outer models; draws nothing.
+package net.minecraft.client.renderer.entity.layers;
+
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.renderer.entity.RenderLayerParent;
+import net.minecraft.client.resources.model.ModelManager;
+import net.minecraft.world.entity.LivingEntity;
+
+public class HumanoidArmorLayer<T extends LivingEntity, M extends HumanoidModel<T>, A extends HumanoidModel<T>> extends RenderLayer<T, M> {
+    private final A innerModel;
+    private final A outerModel;
+
+    public HumanoidArmorLayer(RenderLayerParent<T, M> renderer, A innerModel, A outerModel, ModelManager modelManager) {
+        super(renderer);
+        this.innerModel = innerModel;
+        this.outerModel = outerModel;
+    }
+
+    public A getInnerModel() { return innerModel; }
+
+    public A getOuterModel() { return outerModel; }
+}

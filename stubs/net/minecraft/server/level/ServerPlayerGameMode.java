@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's ServerPlayerGameMode (not the real class): a server player's block breaking.
+package net.minecraft.server.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.BlockEvent;
+
+public class ServerPlayerGameMode {
+    protected final ServerPlayer f_9245_;
+
+    public ServerPlayerGameMode(ServerPlayer player) {
+        this.f_9245_ = player;
+    }
+
+    /**
+     * The player breaks the block at pos: BlockEvent.BreakEvent is posted, and unless a listener cancels it
+     * the block is replaced by air (running the old block's m_6810_) and, outside creative, drops its item
+     * when the held tool may harvest it. Air is not broken.
+     */
+    public boolean m_9280_(BlockPos pos) {
+        ServerLevel level = f_9245_.m_284548_();
+        BlockState state = level.m_8055_(pos);
+        if (state.m_60795_()) return false;
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, f_9245_))) return false;
+        boolean canHarvest = !state.m_60734_().requiresCorrectToolForDrops() || f_9245_.m_21205_().m_41735_(state);
+        if (!level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3)) return false;
+        ItemStack drop = new ItemStack(state.m_60734_());
+        if (!f_9245_.m_7500_() && canHarvest && !drop.m_41619_()) {
+            level.m_7967_(new ItemEntity(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, drop));
+        }
+        return true;
+    }
+}

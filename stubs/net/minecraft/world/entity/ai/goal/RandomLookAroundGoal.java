@@ -1,0 +1,42 @@
+// Stand-in for Minecraft's RandomLookAroundGoal (not the real class): now and then turns the mob to a random direction for a while.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+import net.minecraft.world.entity.Mob;
+
+public class RandomLookAroundGoal extends Goal {
+    private final Mob mob;
+    private double relX;
+    private double relZ;
+    private int lookTime;
+
+    public RandomLookAroundGoal(Mob mob) {
+        this.mob = mob;
+        this.m_7021_(EnumSet.of(Flag.MOVE, Flag.LOOK));
+    }
+
+    @Override
+    public boolean m_8036_() {
+        return mob.m_217043_().m_188501_() < 0.02F;
+    }
+
+    @Override
+    public boolean canContinueToUse() {
+        return lookTime >= 0;
+    }
+
+    @Override
+    public void m_8056_() {
+        double angle = Math.PI * 2 * mob.m_217043_().m_188500_();
+        relX = Math.cos(angle);
+        relZ = Math.sin(angle);
+        lookTime = 20 + mob.m_217043_().m_188503_(20);
+    }
+
+    @Override
+    public void tick() {
+        lookTime--;
+        mob.m_21563_().setLookAt(mob.m_20185_() + relX, mob.m_20188_(), mob.m_20189_() + relZ);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Abilities (not the real class): what a player's game mode allows (instant building for creative).
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+    public boolean invulnerable;
+    public boolean flying;
+    public boolean mayfly;
+    public boolean f_35937_;
+    public boolean mayBuild = true;
+}

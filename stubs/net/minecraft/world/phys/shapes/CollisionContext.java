@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's CollisionContext (not the real class): who asks for a shape; carries nothing here.
+package net.minecraft.world.phys.shapes;
+
+public interface CollisionContext {
+    CollisionContext EMPTY = new CollisionContext() {
+    };
+
+    static CollisionContext m_82749_() {
+        return EMPTY;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Forge's ClientPlayerNetworkEvent (not the real class): the client player's connection events; LoggingOut when it leaves.
+package net.minecraftforge.client.event;
+
+import javax.annotation.Nullable;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ClientPlayerNetworkEvent extends Event {
+    @Nullable
+    private final LocalPlayer player;
+
+    public ClientPlayerNetworkEvent(@Nullable LocalPlayer player) { this.player = player; }
+
+    @Nullable
+    public LocalPlayer getPlayer() { return player; }
+
+    public static class LoggingOut extends ClientPlayerNetworkEvent {
+        public LoggingOut(@Nullable LocalPlayer player) { super(player); }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Forge's ServerStartingEvent (not the real class): posted while the server starts, holding it.
+package net.minecraftforge.event.server;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ServerStartingEvent extends Event {
+    private final MinecraftServer server;
+
+    public ServerStartingEvent(MinecraftServer server) { this.server = server; }
+
+    public MinecraftServer getServer() { return server; }
+}
