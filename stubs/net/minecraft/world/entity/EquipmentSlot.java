@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EquipmentSlot (not the real class): the hand and armour slots of a living entity.
+// Stand-in for Minecraft's EquipmentSlot (not the real enum): the hand and armour slots of a living entity.
 package net.minecraft.world.entity;
 
 public enum EquipmentSlot {

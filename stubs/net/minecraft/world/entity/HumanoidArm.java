@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HumanoidArm (not the real class): left or right arm.
+// Stand-in for Minecraft's HumanoidArm (not the real enum): left or right arm.
 package net.minecraft.world.entity;
 
 public enum HumanoidArm {

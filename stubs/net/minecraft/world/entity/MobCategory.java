@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobCategory (not the real class): the spawn category of an entity type.
+// Stand-in for Minecraft's MobCategory (not the real enum): the spawn category of an entity type.
 package net.minecraft.world.entity;
 
 public enum MobCategory {

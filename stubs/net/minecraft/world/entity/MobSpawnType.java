@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobSpawnType (not the real class): why a mob was spawned.
+// Stand-in for Minecraft's MobSpawnType (not the real enum): why a mob was spawned.
 package net.minecraft.world.entity;
 
 public enum MobSpawnType {
