@@ -45,7 +45,7 @@ public class NetworkRegistry {
             if (!clientAccepted.test(v) || !serverAccepted.test(v)) {
                 throw new IllegalStateException("Channel " + name + " refuses its own version " + v);
             }
-            SimpleChannel channel = new SimpleChannel(name, v);
+            SimpleChannel channel = new SimpleChannel(name);
             CHANNELS.put(name.toString(), channel);
             return channel;
         }

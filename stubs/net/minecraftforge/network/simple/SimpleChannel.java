@@ -26,14 +26,10 @@ public class SimpleChannel {
     }
 
     private final ResourceLocation name;
-    private final String version;
     private final List<Message<?>> messages = new ArrayList<>();
     private final List<Object> delivered = new ArrayList<>();
 
-    public SimpleChannel(ResourceLocation name, String version) {
-        this.name = name;
-        this.version = version;
-    }
+    public SimpleChannel(ResourceLocation name) { this.name = name; }
 
     /** The server player that this process's client player stands for (the one on the server's list with its UUID), or null with no client player. */
     @Nullable
@@ -50,8 +46,6 @@ public class SimpleChannel {
     }
 
     public ResourceLocation getName() { return name; }
-
-    public String getVersion() { return version; }
 
     /** The registered message types, in registration order. */
     public List<Message<?>> getMessages() { return messages; }
