@@ -2,11 +2,15 @@
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
 
 public class ServerPlayerGameMode {
@@ -34,4 +38,16 @@ public class ServerPlayerGameMode {
         }
         return true;
     }
+
+    /** The player uses the item in a hand on the server: RightClickItem is posted, and unless a listener cancels it the item's m_7203_ runs and the stack it returns takes the hand. */
+    public InteractionResult useItem(InteractionHand hand) {
+        PlayerInteractEvent.RightClickItem event = new PlayerInteractEvent.RightClickItem(f_9245_, hand);
+        if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult() == null ? InteractionResult.PASS : event.getCancellationResult();
+        ItemStack stack = f_9245_.m_21120_(hand);
+        if (stack.m_41619_()) return InteractionResult.PASS;
+        InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(f_9245_.m_284548_(), f_9245_, hand);
+        f_9245_.setItemInHand(hand, result.m_19095_().m_41619_() ? ItemStack.f_41583_ : result.m_19095_());
+        return result.m_19089_();
+    }
+
 }

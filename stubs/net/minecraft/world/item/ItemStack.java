@@ -1,18 +1,28 @@
 // Stand-in for Minecraft's ItemStack (not the real class): an item, a count and an optional tag, saved to NBT as the game keeps it.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 import java.util.function.Consumer;
+
+import com.google.common.collect.Multimap;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.ItemAttributeModifierEvent;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.jetbrains.annotations.Nullable;
@@ -145,6 +155,25 @@ public final class ItemStack {
     public UseAnim m_41780_() { return m_41720_().m_6164_(this); }
 
     public Component m_41786_() { return m_41720_().m_7626_(this); }
+
+    /** The tooltip as the client shows it: the name, the item's m_7373_ lines (with the player's level), each slot's attribute modifiers (name: amount), then ItemTooltipEvent. */
+    public List<Component> getTooltipLines(@Nullable Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(m_41786_());
+        m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            getAttributeModifiers(slot).forEach((attribute, modifier) -> lines.add(Component.m_237115_(attribute.getDescriptionId()).m_130946_(": " + (float) modifier.getAmount())));
+        }
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag));
+        return lines;
+    }
+
+    /** Forge's attribute modifiers of the stack in a slot: the item's m_7167_, then ItemAttributeModifierEvent. */
+    public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot) {
+        ItemAttributeModifierEvent event = new ItemAttributeModifierEvent(this, slot, m_41720_().m_7167_(slot));
+        MinecraftForge.EVENT_BUS.post(event);
+        return event.getModifiers();
+    }
 
     public boolean m_41790_() { return m_41720_().m_5812_(this); }
 
