@@ -158,10 +158,12 @@ public class Level implements BlockGetter {
     }
 
     // ---- entities ----
+    /** Adds the entity; it is in the level (so the client knows its id) while EntityJoinLevelEvent runs, and leaves again when a listener cancels. */
     public boolean m_7967_(Entity entity) {
-        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
         entities.add(entity);
-        return true;
+        if (!MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return true;
+        entities.remove(entity);
+        return false;
     }
 
     @Nullable
