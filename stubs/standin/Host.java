@@ -82,6 +82,7 @@ public final class Host {
         ServerPlayer player = new ServerPlayer(server, server.m_129783_(), name, uuid);
         player.setPermissionLevel(permissionLevel);
         Minecraft minecraft = Minecraft.m_91087_();
+        if (minecraft.f_91073_ == null) minecraft.f_91073_ = new ClientLevel(server.m_129783_());
         minecraft.f_91074_ = new LocalPlayer(minecraft.f_91073_, player);
         server.m_6846_().logIn(player);
         return player;

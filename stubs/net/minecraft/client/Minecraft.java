@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's Minecraft (not the real class): the client singleton with its player, level, screen, options, font and sounds, plus the host's input, tick and frame calls.
 package net.minecraft.client;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
 import javax.annotation.Nullable;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -37,6 +40,9 @@ public class Minecraft {
     /** Where the pointer is, in GUI coordinates. */
     public double mouseX;
     public double mouseY;
+    /** Network tasks waiting while the client handles an input (null when it handles none). */
+    @Nullable
+    private List<Runnable> afterInput;
 
     public static Minecraft m_91087_() { return INSTANCE; }
 
@@ -52,6 +58,24 @@ public class Minecraft {
         if (screen != null) screen.init(this, screenWidth, screenHeight);
     }
 
+    /** Runs a task that reaches the client from the network: at once, or, while the client handles an input, right after it, as the game's client reads packets between its inputs. */
+    public void runFromNetwork(Runnable task) {
+        if (afterInput != null) afterInput.add(task); else task.run();
+    }
+
+    private <T> T input(Supplier<T> handler) {
+        if (afterInput != null) return handler.get();
+        List<Runnable> tasks = afterInput = new ArrayList<>();
+        T result;
+        try {
+            result = handler.get();
+        } finally {
+            afterInput = null;
+        }
+        tasks.forEach(Runnable::run);
+        return result;
+    }
+
     // ---- host calls ----
 
     /** One client tick: ClientTickEvent START, the open screen's tick, ClientTickEvent END. */
@@ -63,16 +87,19 @@ public class Minecraft {
 
     /** A key press: the open screen takes it, or else the key mappings bound to it are pressed; then InputEvent.Key is posted. */
     public void pressKey(int keyCode) {
-        if (f_91080_ != null) f_91080_.m_7933_(keyCode, 0, 0);
-        else KeyMapping.pressKey(keyCode);
-        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(keyCode, 0, 1, 0));
-        KeyMapping.releaseKey(keyCode);
+        input(() -> {
+            if (f_91080_ != null) f_91080_.m_7933_(keyCode, 0, 0);
+            else KeyMapping.pressKey(keyCode);
+            MinecraftForge.EVENT_BUS.post(new InputEvent.Key(keyCode, 0, 1, 0));
+            KeyMapping.releaseKey(keyCode);
+            return null;
+        });
     }
 
     /** Types text into the open screen, one character at a time. */
     public void typeText(String text) {
         for (char c : text.toCharArray()) {
-            if (f_91080_ != null) f_91080_.m_5534_(c, 0);
+            input(() -> f_91080_ != null && f_91080_.m_5534_(c, 0));
         }
     }
 
@@ -86,9 +113,11 @@ public class Minecraft {
         moveMouse(x, y);
         Screen screen = f_91080_;
         if (screen == null) return false;
-        boolean taken = screen.m_6375_(x, y, button);
-        screen.m_6348_(x, y, button);
-        return taken;
+        return input(() -> {
+            boolean taken = screen.m_6375_(x, y, button);
+            screen.m_6348_(x, y, button);
+            return taken;
+        });
     }
 
     public boolean scroll(double delta) {

@@ -4,6 +4,8 @@ package net.minecraft.server.level;
 import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
@@ -52,13 +54,15 @@ public class ServerPlayer extends Player {
         }
     }
 
-    /** Moves this player into another level, as a dimension change does, and posts PlayerChangedDimensionEvent. */
+    /** Moves this player into another level, as a dimension change does (the client's level and player are made anew, as the respawn packet does), and posts PlayerChangedDimensionEvent. */
     public void changeDimension(ServerLevel destination) {
         ServerLevel from = m_284548_();
         if (from == destination) return;
         from.removePlayer(this);
         setLevel(destination);
         destination.addPlayer(this);
+        Minecraft minecraft = Minecraft.m_91087_();
+        if (minecraft.f_91074_ != null && minecraft.f_91074_.getServerPlayer() == this) minecraft.f_91074_ = new LocalPlayer(minecraft.f_91073_ = new ClientLevel(destination), this);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.m_46472_(), destination.m_46472_()));
     }
 }

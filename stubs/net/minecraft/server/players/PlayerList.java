@@ -2,11 +2,16 @@
 package net.minecraft.server.players;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -18,6 +23,8 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
+    /** Each player's saved data (their capabilities, as under "ForgeCaps"), kept from logout to the next login. */
+    private final Map<UUID, CompoundTag> savedPlayerData = new HashMap<>();
 
     public PlayerList(MinecraftServer server) {
         this.server = server;
@@ -32,9 +39,11 @@ public class PlayerList {
         for (ServerPlayer p : new ArrayList<>(players)) p.m_240418_(message, overlay);
     }
 
-    /** A player logs in: joins the list and their level, then PlayerLoggedInEvent is posted. */
+    /** A player logs in: their saved data is loaded, they join the list and their level, then PlayerLoggedInEvent is posted. */
     public void logIn(ServerPlayer player) {
         if (players.contains(player)) return;
+        CompoundTag saved = savedPlayerData.get(player.m_20148_());
+        if (saved != null) player.deserializeCaps(saved);
         players.add(player);
         player.m_284548_().addPlayer(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
@@ -44,7 +53,8 @@ public class PlayerList {
      * The player comes back as a new ServerPlayer (same name, UUID, permission level and place), as after a
      * death (wasDeath) or the end's exit: PlayerEvent.Clone is posted (after a death the old player is
      * already removed, so its capabilities are invalid), the new player takes the old one's place in the
-     * list and the level, then PlayerRespawnEvent is posted. Outside a death the inventory is kept.
+     * list and the level, the client's player is made anew for it (as the respawn packet does), then
+     * PlayerRespawnEvent is posted. Outside a death the inventory is kept.
      */
     public ServerPlayer respawn(ServerPlayer old, boolean wasDeath) {
         ServerLevel level = old.m_284548_();
@@ -59,13 +69,16 @@ public class PlayerList {
         int index = players.indexOf(old);
         if (index >= 0) players.set(index, fresh); else players.add(fresh);
         level.addPlayer(fresh);
+        Minecraft minecraft = Minecraft.m_91087_();
+        if (minecraft.f_91074_ != null && minecraft.f_91074_.getServerPlayer() == old) minecraft.f_91074_ = new LocalPlayer(minecraft.f_91073_, fresh);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh, !wasDeath));
         return fresh;
     }
 
-    /** A player logs out: they leave their level and the list. */
+    /** A player logs out: their data is saved, they leave their level and the list. */
     public void logOut(ServerPlayer player) {
         if (!players.contains(player)) return;
+        savedPlayerData.put(player.m_20148_(), player.serializeCaps());
         player.m_284548_().removePlayer(player);
         players.remove(player);
     }

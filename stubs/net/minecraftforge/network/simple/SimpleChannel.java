@@ -63,12 +63,12 @@ public class SimpleChannel {
         if (sender != null) deliver(msg, NetworkDirection.PLAY_TO_SERVER, sender);
     }
 
-    /** To each target player that is this process's client player; other players have no client here. */
+    /** To each target player that is this process's client player (after the input the client is handling, if any); other players have no client here. */
     public <MSG> void send(PacketDistributor.PacketTarget target, MSG msg) {
         LocalPlayer local = Minecraft.m_91087_().f_91074_;
         if (local == null) return;
         for (ServerPlayer player : target.getPlayers()) {
-            if (player.m_20148_().equals(local.m_20148_())) deliver(msg, NetworkDirection.PLAY_TO_CLIENT, null);
+            if (player.m_20148_().equals(local.m_20148_())) Minecraft.m_91087_().runFromNetwork(() -> deliver(msg, NetworkDirection.PLAY_TO_CLIENT, null));
         }
     }
 
