@@ -3,6 +3,8 @@ package net.minecraft.network.chat.contents;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -47,12 +49,14 @@ public class TranslatableContents implements ComponentContents {
 
     private static String argText(Object arg) { return arg instanceof Component c ? c.getString() : String.valueOf(arg); }
 
-    /** The text of a lang key from every assets/<namespace>/lang/en_us.json on the classpath, or the key itself. */
+    /** The text of a lang key from every assets/<namespace>/lang/en_us.json on the classpath and the host's standin/lang/en_us.json (Minecraft's own names), or the key itself. */
     public static String translate(String key) { return lang().getOrDefault(key, key); }
 
     private static synchronized Map<String, String> lang() {
         if (lang == null) {
             Map<String, String> map = new HashMap<>();
+            JsonParser.parseReader(new InputStreamReader(TranslatableContents.class.getResourceAsStream("/standin/lang/en_us.json"), StandardCharsets.UTF_8))
+                    .getAsJsonObject().entrySet().forEach(e -> map.put(e.getKey(), e.getValue().getAsString()));
             for (Map.Entry<ResourceLocation, String> file : ResourceManager.readClasspath("assets", "lang", ".json").entrySet()) {
                 if (!file.getKey().m_135815_().equals("en_us")) continue;
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseString(file.getValue()).getAsJsonObject().entrySet()) {
