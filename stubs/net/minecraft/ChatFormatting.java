@@ -12,12 +12,8 @@ public enum ChatFormatting {
     OBFUSCATED('k', null), BOLD('l', null), STRIKETHROUGH('m', null), UNDERLINE('n', null), ITALIC('o', null), RESET('r', null);
 
     private final char code;
-    @Nullable private final Integer color;
 
-    ChatFormatting(char code, @Nullable Integer color) { this.code = code; this.color = color; }
-
-    public boolean m_126664_() { return color != null; }
-    @Nullable public Integer m_126665_() { return color; }
+    ChatFormatting(char code, @Nullable Integer color) { this.code = code; }
 
     /** The formatting by name, ignoring case and underscores ("DARK_RED", "dark_red"); null when unknown. */
     @Nullable

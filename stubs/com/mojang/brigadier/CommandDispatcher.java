@@ -19,8 +19,6 @@ public class CommandDispatcher<S> {
         return (LiteralCommandNode<S>) root.getChild(node.getName());
     }
 
-    public CommandNode<S> getRoot() { return root; }
-
     /**
      * Runs a line (words split by spaces, no leading slash) for a source: each word must name a child
      * literal the source may use, and the last node must have a command, whose result is returned.

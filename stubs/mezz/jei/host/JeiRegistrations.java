@@ -76,8 +76,6 @@ public class JeiRegistrations implements IRecipeCategoryRegistration, IRecipeReg
         clickAreas.add(new ClickArea(screenClass, x, y, width, height, List.of(recipeTypes)));
     }
 
-    public List<IRecipeCategory<?>> getCategories() { return categories; }
-
     /** The registered category of this type, or null. */
     @SuppressWarnings("unchecked")
     public <T> IRecipeCategory<T> getCategory(RecipeType<T> recipeType) {

@@ -4,8 +4,6 @@ package mezz.jei.host;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.annotation.Nullable;
-
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
 import mezz.jei.api.gui.builder.IRecipeSlotBuilder;
 import mezz.jei.api.gui.drawable.IDrawable;
@@ -35,8 +33,6 @@ public class RecordingLayoutBuilder implements IRecipeLayoutBuilder, IRecipeSlot
         return slot;
     }
 
-    public List<Slot> getSlots() { return slots; }
-
     public List<Slot> getSlots(RecipeIngredientRole role) {
         return slots.stream().filter(s -> s.getRole() == role).toList();
     }
@@ -44,25 +40,15 @@ public class RecordingLayoutBuilder implements IRecipeLayoutBuilder, IRecipeSlot
     /** One laid-out slot: its role, position, frame and the ingredients or stacks put in it. */
     public static class Slot implements IRecipeSlotBuilder {
         private final RecipeIngredientRole role;
-        private final int x;
-        private final int y;
-        @Nullable private IDrawable background;
-        private int backgroundX;
-        private int backgroundY;
         private final List<Ingredient> ingredients = new ArrayList<>();
         private final List<ItemStack> itemStacks = new ArrayList<>();
 
         public Slot(RecipeIngredientRole role, int x, int y) {
             this.role = role;
-            this.x = x;
-            this.y = y;
         }
 
         @Override
         public IRecipeSlotBuilder setBackground(IDrawable background, int xOffset, int yOffset) {
-            this.background = background;
-            this.backgroundX = xOffset;
-            this.backgroundY = yOffset;
             return this;
         }
 
@@ -80,21 +66,8 @@ public class RecordingLayoutBuilder implements IRecipeLayoutBuilder, IRecipeSlot
 
         public RecipeIngredientRole getRole() { return role; }
 
-        public int getX() { return x; }
-
-        public int getY() { return y; }
-
-        @Nullable public IDrawable getBackground() { return background; }
-
-        public int getBackgroundX() { return backgroundX; }
-
-        public int getBackgroundY() { return backgroundY; }
-
         public List<Ingredient> getIngredients() { return ingredients; }
 
         public List<ItemStack> getItemStacks() { return itemStacks; }
-
-        /** True when nothing was put in the slot. */
-        public boolean isEmpty() { return ingredients.isEmpty() && itemStacks.isEmpty(); }
     }
 }

@@ -10,18 +10,13 @@ import net.minecraftforge.client.settings.IKeyConflictContext;
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
 
-    private final String name;
-    private final String category;
     private final IKeyConflictContext context;
     private final InputConstants.Key key;
     private int clickCount;
-    private boolean down;
 
     public KeyMapping(String name, IKeyConflictContext context, InputConstants.Type type, int keyCode, String category) {
-        this.name = name;
         this.context = context;
         this.key = new InputConstants.Key(type, keyCode);
-        this.category = category;
         synchronized (ALL) { ALL.add(this); }
     }
 
@@ -32,24 +27,15 @@ public class KeyMapping {
         return true;
     }
 
-    public boolean isDown() { return down; }
-
     /** The bound key's name, e.g. "G". */
     public Component m_90863_() { return Component.m_237113_(key.getName()); }
-
-    public String getName() { return name; }
-
-    public String getCategory() { return category; }
-
-    public InputConstants.Key getKey() { return key; }
 
     /** The host presses this key: one more click to consume, and held down until released. */
     public void press() {
         clickCount++;
-        down = true;
     }
 
-    public void release() { down = false; }
+    public void release() { }
 
     /** Presses every mapping bound to this key code whose context is active; answers how many. */
     public static int pressKey(int keyCode) {

@@ -120,10 +120,6 @@ public class Minecraft {
         });
     }
 
-    public boolean scroll(double delta) {
-        return f_91080_ != null && f_91080_.m_6050_(mouseX, mouseY, delta);
-    }
-
     /** Draws one frame: the hotbar overlay's RenderGuiOverlayEvent.Post while in game, then the open screen and ScreenEvent.Render.Post. Answers what was drawn. */
     public GuiGraphics renderFrame() {
         GuiGraphics graphics = new GuiGraphics();

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's CommandSourceStack (not the real class): who runs a command (a player), with level and permission level.
 package net.minecraft.commands;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.function.Supplier;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
@@ -22,8 +21,6 @@ public class CommandSourceStack {
 
 
     public boolean m_6761_(int level) { return permissionLevel >= level; }
-
-    public ServerPlayer m_81375_() throws CommandSyntaxException { return player; }
 
     /** Tells the player the feedback (the supplier runs now). */
     public void m_288197_(Supplier<Component> message, boolean broadcastToOps) { player.m_213846_(message.get()); }

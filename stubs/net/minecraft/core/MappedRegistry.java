@@ -15,8 +15,6 @@ public class MappedRegistry<T> implements Registry<T> {
     /** Adds (or replaces) the value under an id. */
     public T register(ResourceLocation id, T value) { byId.put(id, Objects.requireNonNull(value)); return value; }
 
-    public Map<ResourceLocation, T> entries() { return byId; }
-
     @Nullable public ResourceLocation m_7981_(T value) {
         for (Map.Entry<ResourceLocation, T> e : byId.entrySet()) if (e.getValue().equals(value)) return e.getKey();
         return null;

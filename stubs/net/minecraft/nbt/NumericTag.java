@@ -11,7 +11,6 @@ public class NumericTag implements Tag {
 
     public byte m_7060_() { return id; }
     public Tag m_6426_() { return this; }
-    public Number m_8103_() { return value; }
     public int m_7047_() { return value.intValue(); }
     public long m_7046_() { return value.longValue(); }
     public float m_7057_() { return value.floatValue(); }
@@ -25,5 +24,4 @@ public class NumericTag implements Tag {
         return switch (id) { case TAG_BYTE -> value + "b"; case TAG_SHORT -> value + "s"; case TAG_LONG -> value + "L";
             case TAG_FLOAT -> value + "f"; case TAG_DOUBLE -> value + "d"; default -> String.valueOf(value); };
     }
-    public String m_7916_() { return String.valueOf(value); }
 }

@@ -10,7 +10,6 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.TagParser;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -77,10 +76,6 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
     }
 
     public BlockPos m_130135_() { return new BlockPos(readInt(), readInt(), readInt()); }
-
-    public FriendlyByteBuf m_130085_(ResourceLocation id) { return m_130070_(id.toString()); }
-
-    public ResourceLocation m_130281_() { return new ResourceLocation(m_130277_()); }
 
     // ---- NBT (as SNBT text) and item stacks (with their tag) ----
     public FriendlyByteBuf m_130079_(@Nullable CompoundTag tag) {

@@ -11,9 +11,6 @@ public final class BlockTags {
     public static final TagKey<Block> f_144282_ = create("mineable/pickaxe");
     public static final TagKey<Block> f_144283_ = create("mineable/shovel");
 
-    private BlockTags() {
-    }
-
     private static TagKey<Block> create(String path) {
         return TagKey.m_203882_(ResourceKey.m_135788_(new ResourceLocation("minecraft", "block")), new ResourceLocation("minecraft", path));
     }

@@ -20,14 +20,6 @@ public final class TagKey<T> {
         return new TagKey<>(registry, location);
     }
 
-    public ResourceKey<? extends Registry<T>> f_203867_() {
-        return f_203867_;
-    }
-
-    public ResourceLocation f_203868_() {
-        return f_203868_;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof TagKey<?> other && Objects.equals(other.f_203867_, f_203867_) && other.f_203868_.equals(f_203868_);

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Container (not the real class): numbered item slots that menus and recipes read and write.
 package net.minecraft.world;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public interface Container {
@@ -13,13 +12,6 @@ public interface Container {
     ItemStack m_7407_(int slot, int amount);
 
     void m_6836_(int slot, ItemStack stack);
-
-    default boolean m_7983_() {
-        for (int i = 0; i < m_6643_(); i++) {
-            if (!m_8020_(i).m_41619_()) return false;
-        }
-        return true;
-    }
 
     /** Empties the slot and returns what it held. */
     default ItemStack m_8016_(int slot) {
@@ -33,10 +25,6 @@ public interface Container {
     }
 
     default void m_6596_() {
-    }
-
-    default boolean m_6542_(Player player) {
-        return true;
     }
 
     default void m_6211_() {

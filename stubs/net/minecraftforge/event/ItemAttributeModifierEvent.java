@@ -24,8 +24,6 @@ public class ItemAttributeModifierEvent extends Event {
 
     public boolean addModifier(Attribute attribute, AttributeModifier modifier) { return modifiers.put(attribute, modifier); }
 
-    public boolean removeModifier(Attribute attribute, AttributeModifier modifier) { return modifiers.remove(attribute, modifier); }
-
     public ItemStack getItemStack() { return stack; }
 
     public EquipmentSlot getSlotType() { return slotType; }

@@ -15,10 +15,6 @@ import org.jetbrains.annotations.NotNull;
 public class ItemStackHandler implements IItemHandlerModifiable, INBTSerializable<CompoundTag> {
     protected List<ItemStack> stacks;
 
-    public ItemStackHandler() {
-        this(1);
-    }
-
     public ItemStackHandler(int size) {
         setSize(size);
     }

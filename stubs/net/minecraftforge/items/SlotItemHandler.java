@@ -17,10 +17,6 @@ public class SlotItemHandler extends Slot {
         this.index = index;
     }
 
-    public IItemHandler getItemHandler() {
-        return itemHandler;
-    }
-
     /** mayPlace: the handler decides. */
     public boolean m_5857_(@NotNull ItemStack stack) {
         return !stack.m_41619_() && itemHandler.isItemValid(index, stack);

@@ -8,17 +8,12 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class NetworkEvent extends Event {
     public static class Context {
-        private final NetworkDirection direction;
         @Nullable
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         public Context(NetworkDirection direction, @Nullable ServerPlayer sender) {
-            this.direction = direction;
             this.sender = sender;
         }
-
-        public NetworkDirection getDirection() { return direction; }
 
         /** The player who sent the packet, on the server side; null on the client side. */
         @Nullable
@@ -30,8 +25,6 @@ public class NetworkEvent extends Event {
             return CompletableFuture.completedFuture(null);
         }
 
-        public boolean getPacketHandled() { return packetHandled; }
-
-        public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
+        public void setPacketHandled(boolean packetHandled) { }
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Forge's DeferredRegister (not the real class): collects a mod's entries and registers them when the registry event for its registry runs.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -56,13 +54,5 @@ public class DeferredRegister<T> {
             registry.register(entry.getKey().getId(), value);
             entry.getKey().fill(value);
         }
-    }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        return Collections.unmodifiableSet(entries.keySet());
-    }
-
-    public IForgeRegistry<T> getRegistry() {
-        return registry;
     }
 }

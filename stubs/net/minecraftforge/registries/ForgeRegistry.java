@@ -25,16 +25,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public ResourceLocation getRegistryName() {
-        return name;
-    }
-
-    @Override
-    public void register(String key, V value) {
-        register(new ResourceLocation(key), value);
-    }
-
-    @Override
     public synchronized void register(ResourceLocation key, V value) {
         if (value == null) throw new IllegalArgumentException("Null value for " + key + " in " + name);
         V old = byId.get(key);
@@ -50,12 +40,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     public boolean containsKey(ResourceLocation key) {
         ForgeRegistries.bootstrap();
         return byId.containsKey(key);
-    }
-
-    @Override
-    public boolean containsValue(V value) {
-        ForgeRegistries.bootstrap();
-        return byValue.containsKey(value);
     }
 
     @Override

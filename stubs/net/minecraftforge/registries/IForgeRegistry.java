@@ -8,16 +8,9 @@ import net.minecraft.resources.ResourceLocation;
 import org.jetbrains.annotations.Nullable;
 
 public interface IForgeRegistry<V> extends Iterable<V> {
-    /** The registry's own id, e.g. minecraft:item. */
-    ResourceLocation getRegistryName();
-
-    void register(String key, V value);
-
     void register(ResourceLocation key, V value);
 
     boolean containsKey(ResourceLocation key);
-
-    boolean containsValue(V value);
 
     /** The entry under the id; for an unknown id the registry's default entry (air for items and blocks), else null. */
     @Nullable

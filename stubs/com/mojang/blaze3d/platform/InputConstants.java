@@ -3,7 +3,7 @@ package com.mojang.blaze3d.platform;
 
 public class InputConstants {
     public enum Type {
-        KEYSYM, SCANCODE, MOUSE
+        KEYSYM, MOUSE
     }
 
     public static final class Key {

@@ -6,8 +6,6 @@ import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
 
 public final class RenderSystem {
-    private RenderSystem() {}
-
     public static void setShader(Supplier<ShaderInstance> shader) {}
 
     public static void setShaderColor(float red, float green, float blue, float alpha) {}

@@ -1,12 +1,10 @@
-// Stand-in for brigadier's CommandContext (not the real class): the source and the line a command runs with.
+// Stand-in for brigadier's CommandContext (not the real class): the source a command runs with.
 package com.mojang.brigadier.context;
 
 public class CommandContext<S> {
     private final S source;
-    private final String input;
 
-    public CommandContext(S source, String input) { this.source = source; this.input = input; }
+    public CommandContext(S source, String input) { this.source = source; }
 
     public S getSource() { return source; }
-    public String getInput() { return input; }
 }

@@ -5,14 +5,6 @@ import net.minecraft.advancements.CriterionTriggerInstance;
 import net.minecraft.resources.ResourceLocation;
 
 public abstract class AbstractCriterionTriggerInstance implements CriterionTriggerInstance {
-    private final ResourceLocation criterion;
-    private final ContextAwarePredicate player;
-
     public AbstractCriterionTriggerInstance(ResourceLocation criterion, ContextAwarePredicate player) {
-        this.criterion = criterion;
-        this.player = player;
     }
-
-    public ResourceLocation getCriterion() { return criterion; }
-    public ContextAwarePredicate getPlayerPredicate() { return player; }
 }

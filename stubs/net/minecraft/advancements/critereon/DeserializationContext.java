@@ -4,9 +4,5 @@ package net.minecraft.advancements.critereon;
 import net.minecraft.resources.ResourceLocation;
 
 public class DeserializationContext {
-    private final ResourceLocation advancement;
-
-    public DeserializationContext(ResourceLocation advancement) { this.advancement = advancement; }
-
-    public ResourceLocation getAdvancementId() { return advancement; }
+    public DeserializationContext(ResourceLocation advancement) { }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics (not the real class): records the text, item stacks and tooltips drawn, at their screen positions; textures and fills draw nothing.
+// Stand-in for Minecraft's GuiGraphics (not the real class): records the text and item stacks drawn, at their screen positions; tooltips, textures and fills draw nothing.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -18,16 +18,12 @@ public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
     private final List<DrawnText> texts = new ArrayList<>();
     private final List<DrawnItem> items = new ArrayList<>();
-    private final List<List<String>> tooltips = new ArrayList<>();
 
     public PoseStack m_280168_() { return pose; }
 
     public List<DrawnText> getTexts() { return texts; }
 
     public List<DrawnItem> getItems() { return items; }
-
-    /** Each tooltip drawn, as its lines. */
-    public List<List<String>> getTooltips() { return tooltips; }
 
     /** All drawn strings, in drawing order. */
     public List<String> getStrings() {
@@ -75,17 +71,12 @@ public class GuiGraphics {
     }
 
     public void m_280557_(Font font, Component text, int x, int y) {
-        tooltips.add(List.of(text.getString().split("\n", -1)));
     }
 
     public void m_280666_(Font font, List<Component> lines, int x, int y) {
-        List<String> out = new ArrayList<>();
-        for (Component line : lines) out.add(line.getString());
-        tooltips.add(out);
     }
 
     public void m_280153_(Font font, ItemStack stack, int x, int y) {
-        tooltips.add(List.of(stack.m_41786_().getString()));
     }
 
     public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {}

@@ -10,17 +10,13 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
     public final ModelPart f_103376_;
     public final ModelPart f_103377_;
     public final ModelPart f_103378_;
-    private final boolean slim;
 
     public PlayerModel(ModelPart root, boolean slim) {
         super(root);
-        this.slim = slim;
         this.f_103374_ = root.getChild("left_sleeve");
         this.f_103375_ = root.getChild("right_sleeve");
         this.f_103376_ = root.getChild("left_pants");
         this.f_103377_ = root.getChild("right_pants");
         this.f_103378_ = root.getChild("jacket");
     }
-
-    public boolean isSlim() { return slim; }
 }

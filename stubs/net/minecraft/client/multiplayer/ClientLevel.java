@@ -4,7 +4,6 @@ package net.minecraft.client.multiplayer;
 import javax.annotation.Nullable;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
@@ -12,12 +11,6 @@ import net.minecraft.world.level.Level;
 public class ClientLevel extends Level {
     @Nullable
     private final Level serverLevel;
-
-    /** A client level on its own, keeping its own time. */
-    public ClientLevel(ResourceKey<Level> dimension) {
-        super(dimension, true);
-        this.serverLevel = null;
-    }
 
     /** A client level for a level of the integrated server: same dimension, time and registries. */
     public ClientLevel(Level serverLevel) {

@@ -3,14 +3,10 @@ package net.minecraft.client.renderer;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import javax.annotation.Nullable;
 import net.minecraft.world.level.block.Block;
 
 public class ItemBlockRenderTypes {
     private static final Map<Block, RenderType> LAYERS = new ConcurrentHashMap<>();
 
     public static void setRenderLayer(Block block, RenderType type) { LAYERS.put(block, type); }
-
-    @Nullable
-    public static RenderType getRenderLayer(Block block) { return LAYERS.get(block); }
 }

@@ -34,11 +34,6 @@ public final class Style {
     }
 
     @Nullable public ChatFormatting getColor() { return color; }
-    public boolean isBold() { return bold; }
-    public boolean isItalic() { return italic; }
-    public boolean isUnderlined() { return underlined; }
-    public boolean isStrikethrough() { return strikethrough; }
-    public boolean isObfuscated() { return obfuscated; }
 
     @Override public boolean equals(Object o) {
         return o instanceof Style s && s.color == color && s.bold == bold && s.italic == italic && s.underlined == underlined

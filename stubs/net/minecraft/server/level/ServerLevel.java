@@ -28,11 +28,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return server;
     }
 
-    @Override
-    public ServerLevel m_6018_() {
-        return this;
-    }
-
     public DimensionDataStorage m_8895_() {
         return dataStorage;
     }

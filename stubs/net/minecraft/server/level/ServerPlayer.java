@@ -13,13 +13,11 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class ServerPlayer extends Player {
-    public final MinecraftServer f_8924_;
     public final ServerPlayerGameMode f_8941_;
     private int permissionLevel;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name, UUID uuid) {
         super(level, name, uuid);
-        this.f_8924_ = server;
         this.f_8941_ = new ServerPlayerGameMode(this);
     }
 
@@ -30,10 +28,6 @@ public class ServerPlayer extends Player {
     /** Tells this player the message (on the action bar when overlay). */
     public void m_240418_(Component message, boolean overlay) {
         m_5661_(message, overlay);
-    }
-
-    public boolean m_20310_(int level) {
-        return permissionLevel >= level;
     }
 
     public int getPermissionLevel() {

@@ -13,18 +13,12 @@ public class DamageSource {
     @Nullable private final ResourceKey<DamageType> key;
     private final DamageType type;
     @Nullable private final Entity causingEntity;
-    @Nullable private final Entity directEntity;
 
     public DamageSource(Holder<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
         Optional<ResourceKey<DamageType>> key = type.m_203543_();
         this.key = key.orElse(null);
         this.type = type.m_203334_();
-        this.directEntity = directEntity;
         this.causingEntity = causingEntity;
-    }
-
-    public DamageSource(Holder<DamageType> type, @Nullable Entity entity) {
-        this(type, entity, entity);
     }
 
     public DamageSource(Holder<DamageType> type) {
@@ -35,7 +29,6 @@ public class DamageSource {
     public DamageSource(ResourceKey<DamageType> key, @Nullable Entity entity) {
         this.key = key;
         this.type = new DamageType(key.m_135782_().m_135815_());
-        this.directEntity = entity;
         this.causingEntity = entity;
     }
 
@@ -43,29 +36,10 @@ public class DamageSource {
         return key.equals(this.key);
     }
 
-    public DamageType type() {
-        return type;
-    }
-
-    @Nullable
-    public ResourceKey<DamageType> getKey() {
-        return key;
-    }
-
     /** The entity responsible (the shooter, the attacker). */
     @Nullable
     public Entity m_7639_() {
         return causingEntity;
-    }
-
-    /** The entity that dealt the hit (an arrow, or the attacker itself). */
-    @Nullable
-    public Entity getDirectEntity() {
-        return directEntity;
-    }
-
-    public String getMsgId() {
-        return type.msgId();
     }
 
     @Override

@@ -8,9 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 public interface DamageTypes {
     /** Standing in fire. */
     ResourceKey<DamageType> f_268468_ = key("in_fire");
-    ResourceKey<DamageType> ON_FIRE = key("on_fire");
-    ResourceKey<DamageType> LAVA = key("lava");
-    ResourceKey<DamageType> GENERIC = key("generic");
     ResourceKey<DamageType> MOB_ATTACK = key("mob_attack");
     ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack");
 

@@ -21,7 +21,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraft.world.scores.PlayerTeam;
 import net.minecraftforge.common.capabilities.CapabilityProvider;
 
 public class Entity extends CapabilityProvider<Entity> {
@@ -35,7 +34,6 @@ public class Entity extends CapabilityProvider<Entity> {
     private double motionX, motionY, motionZ;
     private float yRot, xRot;
     private boolean glowing;
-    private boolean onGround;
     @Nullable private RemovalReason removalReason;
     @Nullable private Component customName;
     @Nullable private CompoundTag persistentData;
@@ -105,15 +103,6 @@ public class Entity extends CapabilityProvider<Entity> {
         return m_7755_();
     }
 
-    public void setCustomName(@Nullable Component name) {
-        this.customName = name;
-    }
-
-    @Nullable
-    public PlayerTeam getTeam() {
-        return level == null || level.m_6188_() == null ? null : level.m_6188_().m_83500_(m_6302_());
-    }
-
     // ---- position, rotation, motion ----
 
     public double m_20185_() {
@@ -160,10 +149,6 @@ public class Entity extends CapabilityProvider<Entity> {
         return yRot;
     }
 
-    public float getXRot() {
-        return xRot;
-    }
-
     /** Sets where the entity looks: yaw (0 = south, 90 = west) and pitch (positive = down), in degrees. */
     public void setRot(float yRot, float xRot) {
         this.yRot = yRot;
@@ -175,10 +160,6 @@ public class Entity extends CapabilityProvider<Entity> {
         double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
         double horizontal = Math.cos(pitch);
         return new double[] {Math.sin(yaw) * horizontal, -Math.sin(pitch), Math.cos(yaw) * horizontal};
-    }
-
-    public Vec3 position() {
-        return new Vec3(x, y, z);
     }
 
     public BlockPos blockPosition() {
@@ -229,14 +210,6 @@ public class Entity extends CapabilityProvider<Entity> {
         this.motionZ = dz;
     }
 
-    public boolean onGround() {
-        return onGround;
-    }
-
-    public void setOnGround(boolean onGround) {
-        this.onGround = onGround;
-    }
-
     // ---- glow, life, removal ----
 
     public void m_146915_(boolean glowing) {
@@ -244,10 +217,6 @@ public class Entity extends CapabilityProvider<Entity> {
     }
 
     public boolean m_146886_() {
-        return glowing;
-    }
-
-    public boolean isCurrentlyGlowing() {
         return glowing;
     }
 
@@ -264,11 +233,6 @@ public class Entity extends CapabilityProvider<Entity> {
         return removalReason != null;
     }
 
-    @Nullable
-    public RemovalReason getRemovalReason() {
-        return removalReason;
-    }
-
     public void remove(RemovalReason reason) {
         if (removalReason == null) {
             removalReason = reason;
@@ -281,7 +245,7 @@ public class Entity extends CapabilityProvider<Entity> {
     }
 
     public enum RemovalReason {
-        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
+        KILLED, DISCARDED, CHANGED_DIMENSION
     }
 
     // ---- behaviour hooks ----
@@ -316,10 +280,6 @@ public class Entity extends CapabilityProvider<Entity> {
     }
 
     // ---- data ----
-
-    public SynchedEntityData getEntityData() {
-        return f_19804_;
-    }
 
     /** Forge's per-entity data compound, saved with the entity under "ForgeData". */
     public CompoundTag getPersistentData() {

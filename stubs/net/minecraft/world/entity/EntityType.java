@@ -26,21 +26,15 @@ public class EntityType<T extends Entity> {
             vanilla("player", Builder.<Player>m_20704_((type, level) -> null, MobCategory.MISC).m_20699_(0.6F, 1.8F));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
-    private final int trackingRange;
-    private final int updateInterval;
     private final boolean fireImmune;
     @Nullable private String descriptionId;
 
     public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, int trackingRange, int updateInterval, boolean fireImmune) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
-        this.trackingRange = trackingRange;
-        this.updateInterval = updateInterval;
         this.fireImmune = fireImmune;
     }
 
@@ -56,10 +50,6 @@ public class EntityType<T extends Entity> {
         return factory.create(this, level);
     }
 
-    public MobCategory getCategory() {
-        return category;
-    }
-
     public float getWidth() {
         return width;
     }
@@ -70,14 +60,6 @@ public class EntityType<T extends Entity> {
 
     public boolean fireImmune() {
         return fireImmune;
-    }
-
-    public int getTrackingRange() {
-        return trackingRange;
-    }
-
-    public int getUpdateInterval() {
-        return updateInterval;
     }
 
     /** "entity.<namespace>.<path>" from the registry id. */
@@ -135,11 +117,6 @@ public class EntityType<T extends Entity> {
 
         public Builder<T> m_20717_(int interval) {
             this.updateInterval = interval;
-            return this;
-        }
-
-        public Builder<T> fireImmune() {
-            this.fireImmune = true;
             return this;
         }
 

@@ -9,37 +9,15 @@ public enum EquipmentSlot {
     CHEST(Type.ARMOR, 2, 3, "chest"),
     HEAD(Type.ARMOR, 3, 4, "head");
 
-    private final Type type;
     private final int index;
-    private final int filterFlag;
-    private final String name;
 
     EquipmentSlot(Type type, int index, int filterFlag, String name) {
-        this.type = type;
         this.index = index;
-        this.filterFlag = filterFlag;
-        this.name = name;
-    }
-
-    public Type getType() {
-        return type;
     }
 
     /** Index within its type: 0..1 for hands, 0..3 (feet..head) for armour. */
     public int getIndex() {
         return index;
-    }
-
-    public int getFilterFlag() {
-        return filterFlag;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public boolean isArmor() {
-        return type == Type.ARMOR;
     }
 
     public enum Type {

@@ -2,9 +2,5 @@
 package net.minecraft.world.entity;
 
 public enum HumanoidArm {
-    LEFT, RIGHT;
-
-    public HumanoidArm getOpposite() {
-        return this == LEFT ? RIGHT : LEFT;
-    }
+    RIGHT;
 }

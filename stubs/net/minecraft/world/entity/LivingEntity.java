@@ -34,8 +34,6 @@ public class LivingEntity extends Entity {
     @Nullable private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
     @Nullable private Player lastHurtByPlayer;
-    private boolean swinging;
-    private InteractionHand swingingArm = InteractionHand.MAIN_HAND;
 
     @SuppressWarnings("unchecked")
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -76,14 +74,6 @@ public class LivingEntity extends Entity {
 
     public void setHealth(float health) {
         this.health = Math.max(0.0F, Math.min(health, getMaxHealth()));
-    }
-
-    public void heal(float amount) {
-        if (health > 0.0F) setHealth(health + amount);
-    }
-
-    public boolean isDeadOrDying() {
-        return health <= 0.0F;
     }
 
     @Override
@@ -130,16 +120,6 @@ public class LivingEntity extends Entity {
     }
 
     public void m_21011_(InteractionHand hand, boolean updateSelf) {
-        this.swinging = true;
-        this.swingingArm = hand;
-    }
-
-    public boolean isSwinging() {
-        return swinging;
-    }
-
-    public InteractionHand getSwingingArm() {
-        return swingingArm;
     }
 
     /** Tells watchers that the item in a hand broke; nothing to show here. */
@@ -214,7 +194,6 @@ public class LivingEntity extends Entity {
     public void m_8119_() {
         super.m_8119_();
         if (invulnerableTime > 0) invulnerableTime--;
-        swinging = false;
     }
 
     // ---- save and load ----

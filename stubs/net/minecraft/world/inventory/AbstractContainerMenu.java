@@ -36,7 +36,6 @@ public abstract class AbstractContainerMenu {
     }
 
     protected Slot m_38897_(Slot slot) {
-        slot.f_40219_ = f_38839_.size();
         f_38839_.add(slot);
         return slot;
     }
@@ -51,10 +50,6 @@ public abstract class AbstractContainerMenu {
 
     public ItemStack m_142621_() {
         return carried;
-    }
-
-    public void m_142503_(ItemStack stack) {
-        this.carried = stack;
     }
 
     public abstract ItemStack m_7648_(Player player, int index);

@@ -10,8 +10,6 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
     private final int slot;
     public final Container f_40218_;
-    /** Index of this slot in its menu, set when the menu adds it. */
-    public int f_40219_;
     public final int f_40220_;
     public final int f_40221_;
 
@@ -82,10 +80,6 @@ public class Slot {
         return true;
     }
 
-    public boolean m_6659_() {
-        return true;
-    }
-
     public int m_150661_() {
         return slot;
     }
@@ -120,10 +114,6 @@ public class Slot {
             m_269060_(current);
         }
         return stack;
-    }
-
-    public ItemStack m_150659_(ItemStack stack) {
-        return m_150656_(stack, stack.m_41613_());
     }
 
     public boolean m_150651_(Player player) {

@@ -38,12 +38,6 @@ public class ArmorItem extends Item {
 
     public Type m_266204_() { return f_265916_; }
 
-    public EquipmentSlot m_40402_() { return f_265916_.m_266308_(); }
-
-    public int m_40404_() { return defense; }
-
-    public float m_40405_() { return toughness; }
-
     @Override
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
         return slot == f_265916_.m_266308_() ? defaultModifiers : super.m_7167_(slot);

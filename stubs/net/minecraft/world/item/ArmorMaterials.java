@@ -8,7 +8,6 @@ public enum ArmorMaterials implements ArmorMaterial {
     IRON("iron", 15, new int[]{2, 6, 5, 2}, 0.0F, 0.0F),
     GOLD("gold", 7, new int[]{2, 5, 3, 1}, 0.0F, 0.0F),
     DIAMOND("diamond", 33, new int[]{3, 8, 6, 3}, 2.0F, 0.0F),
-    TURTLE("turtle", 25, new int[]{2, 6, 5, 2}, 0.0F, 0.0F),
     NETHERITE("netherite", 37, new int[]{3, 8, 6, 3}, 3.0F, 0.1F);
 
     /** Base durability per type (helmet, chestplate, leggings, boots), times the material's multiplier. */

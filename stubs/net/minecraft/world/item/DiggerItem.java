@@ -34,10 +34,6 @@ public class DiggerItem extends TieredItem {
         return state.m_204336_(blocks);
     }
 
-    public float m_40999_() {
-        return attackDamage;
-    }
-
     @Override
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
         return slot == EquipmentSlot.MAINHAND ? defaultModifiers : super.m_7167_(slot);

@@ -28,12 +28,10 @@ import org.jetbrains.annotations.Nullable;
 public class Item implements ItemLike {
     private final int maxStackSize;
     private final int maxDamage;
-    private final Rarity rarity;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
-        this.rarity = properties.rarity;
     }
 
     @Override
@@ -107,10 +105,6 @@ public class Item implements ItemLike {
     /** Whether stacks of this item wear out. */
     public boolean m_41465_() { return maxDamage > 0; }
 
-    public Rarity m_41460_(ItemStack stack) { return rarity; }
-
-    public ItemStack m_7968_() { return new ItemStack(this); }
-
     /** The registry path, e.g. emerald, as the game prints an item. */
     @Override
     public String toString() {
@@ -121,7 +115,6 @@ public class Item implements ItemLike {
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;
-        Rarity rarity = Rarity.COMMON;
 
         public Properties m_41487_(int size) {
             if (maxDamage > 0) throw new RuntimeException("Unable to have damage AND stack.");
@@ -141,7 +134,6 @@ public class Item implements ItemLike {
         }
 
         public Properties m_41497_(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
     }

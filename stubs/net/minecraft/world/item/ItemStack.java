@@ -148,10 +148,6 @@ public final class ItemStack {
         return m_41720_().m_8096_(state);
     }
 
-    public float m_41691_(BlockState state) {
-        return m_41720_().m_8102_(this, state);
-    }
-
     public UseAnim m_41780_() { return m_41720_().m_6164_(this); }
 
     public Component m_41786_() { return m_41720_().m_7626_(this); }

@@ -9,13 +9,11 @@ public enum Tiers implements Tier {
     GOLD(0, 32, 12.0F, 0.0F),
     NETHERITE(4, 2031, 9.0F, 4.0F);
 
-    private final int level;
     private final int uses;
     private final float speed;
     private final float damage;
 
     Tiers(int level, int uses, float speed, float damage) {
-        this.level = level;
         this.uses = uses;
         this.speed = speed;
         this.damage = damage;
@@ -24,5 +22,4 @@ public enum Tiers implements Tier {
     @Override public int m_6609_() { return uses; }
     @Override public float m_6624_() { return speed; }
     @Override public float m_6631_() { return damage; }
-    @Override public int m_6604_() { return level; }
 }

@@ -1,8 +1,5 @@
-// Stand-in for Minecraft's ServerLevelAccessor (not the real class): gives the server level behind an accessor.
+// Stand-in for Minecraft's ServerLevelAccessor (not the real class): a level the server holds, as a type to pass.
 package net.minecraft.world.level;
 
-import net.minecraft.server.level.ServerLevel;
-
 public interface ServerLevelAccessor extends BlockGetter {
-    ServerLevel m_6018_();
 }

@@ -7,8 +7,6 @@ import net.minecraft.core.Direction;
 public class BlockHitResult extends HitResult {
     private final Direction direction;
     private final BlockPos blockPos;
-    private final boolean miss;
-    private final boolean inside;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
         this(false, location, direction, blockPos, inside);
@@ -16,10 +14,8 @@ public class BlockHitResult extends HitResult {
 
     private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
         super(location);
-        this.miss = miss;
         this.direction = direction;
         this.blockPos = blockPos;
-        this.inside = inside;
     }
 
     public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos blockPos) {
@@ -32,10 +28,5 @@ public class BlockHitResult extends HitResult {
 
     public Direction m_82434_() {
         return direction;
-    }
-
-    @Override
-    public Type m_6662_() {
-        return miss ? Type.MISS : Type.BLOCK;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Scoreboard (not the real class): teams by name and the team of each member (a player name or an entity UUID).
 package net.minecraft.world.scores;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,15 +22,6 @@ public class Scoreboard {
         PlayerTeam team = new PlayerTeam(this, name);
         teamsByName.put(name, team);
         return team;
-    }
-
-    public void removePlayerTeam(PlayerTeam team) {
-        teamsByName.remove(team.getName());
-        for (String member : team.getPlayers()) teamsByPlayer.remove(member);
-    }
-
-    public Collection<PlayerTeam> getPlayerTeams() {
-        return teamsByName.values();
     }
 
     /** Puts the member into the team, leaving any team it was in; false when it was already in this team. */

@@ -6,13 +6,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ClientPlayerNetworkEvent extends Event {
-    @Nullable
-    private final LocalPlayer player;
-
-    public ClientPlayerNetworkEvent(@Nullable LocalPlayer player) { this.player = player; }
-
-    @Nullable
-    public LocalPlayer getPlayer() { return player; }
+    public ClientPlayerNetworkEvent(@Nullable LocalPlayer player) { }
 
     public static class LoggingOut extends ClientPlayerNetworkEvent {
         public LoggingOut(@Nullable LocalPlayer player) { super(player); }

@@ -14,6 +14,4 @@ public class RegisterKeyMappingsEvent extends Event {
     public RegisterKeyMappingsEvent(List<KeyMapping> keyMappings) { this.keyMappings = keyMappings; }
 
     public void register(KeyMapping key) { keyMappings.add(key); }
-
-    public List<KeyMapping> getKeyMappings() { return keyMappings; }
 }

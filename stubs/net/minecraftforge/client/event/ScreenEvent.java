@@ -14,22 +14,13 @@ public class ScreenEvent extends Event {
 
     public static class Render extends ScreenEvent {
         private final GuiGraphics guiGraphics;
-        private final int mouseX;
-        private final int mouseY;
-        private final float partialTick;
 
         public Render(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
             super(screen);
             this.guiGraphics = guiGraphics;
-            this.mouseX = mouseX;
-            this.mouseY = mouseY;
-            this.partialTick = partialTick;
         }
 
         public GuiGraphics getGuiGraphics() { return guiGraphics; }
-        public int getMouseX() { return mouseX; }
-        public int getMouseY() { return mouseY; }
-        public float getPartialTick() { return partialTick; }
 
         public static class Post extends Render {
             public Post(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {

@@ -3,23 +3,12 @@ package net.minecraftforge.common.capabilities;
 
 public final class Capability<T> {
     private final String name;
-    private boolean registered;
 
     Capability(String name) {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    /** True once RegisterCapabilitiesEvent registered its type. */
-    public boolean isRegistered() {
-        return registered;
-    }
-
     void markRegistered() {
-        registered = true;
     }
 
     @Override

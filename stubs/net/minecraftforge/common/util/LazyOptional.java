@@ -65,21 +65,7 @@ public class LazyOptional<T> {
         return val != null ? val : other;
     }
 
-    public T orElseGet(Supplier<? extends T> other) {
-        T val = getValue();
-        return val != null ? val : other.get();
-    }
-
     public @NotNull Optional<T> resolve() {
         return Optional.ofNullable(getValue());
-    }
-
-    /** Makes this optional empty from now on, as when its owner is removed. */
-    public void invalidate() {
-        if (this == EMPTY) return;
-        synchronized (this) {
-            valid = false;
-            value = null;
-        }
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Forge's EntityAttributeCreationEvent (not the real class): keeps the attribute set put for each entity type.
 package net.minecraftforge.event.entity;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -17,6 +16,4 @@ public class EntityAttributeCreationEvent extends Event {
         if (this.map.containsKey(entity)) throw new IllegalStateException("Duplicate attribute registration for " + entity);
         this.map.put(entity, map);
     }
-
-    public Map<EntityType<? extends LivingEntity>, AttributeSupplier> getAttributes() { return map; }
 }

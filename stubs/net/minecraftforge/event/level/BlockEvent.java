@@ -11,17 +11,14 @@ import net.minecraftforge.eventbus.api.Event;
 public class BlockEvent extends Event {
     private final Level level;
     private final BlockPos pos;
-    private final BlockState state;
 
     public BlockEvent(Level level, BlockPos pos, BlockState state) {
         this.level = level;
         this.pos = pos;
-        this.state = state;
     }
 
     public Level getLevel() { return level; }
     public BlockPos getPos() { return pos; }
-    public BlockState getState() { return state; }
 
     @Cancelable
     public static class BreakEvent extends BlockEvent {

@@ -1,11 +1,8 @@
-// Stand-in for Forge's Event (not the real class): base of all events, with cancel state and a result.
+// Stand-in for Forge's Event (not the real class): base of all events, with its cancel state.
 package net.minecraftforge.eventbus.api;
 
 public class Event {
-    public enum Result { DENY, DEFAULT, ALLOW }
-
     private boolean canceled;
-    private Result result = Result.DEFAULT;
 
     public Event() {
     }
@@ -27,13 +24,5 @@ public class Event {
             throw new UnsupportedOperationException("Attempted to cancel an uncancelable event: " + getClass().getName());
         }
         this.canceled = cancel;
-    }
-
-    public Result getResult() {
-        return result;
-    }
-
-    public void setResult(Result value) {
-        this.result = value;
     }
 }

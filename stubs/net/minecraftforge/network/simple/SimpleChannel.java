@@ -45,8 +45,6 @@ public class SimpleChannel {
         return base;
     }
 
-    public ResourceLocation getName() { return name; }
-
     /** The registered message types, in registration order. */
     public List<Message<?>> getMessages() { return messages; }
 

@@ -31,8 +31,6 @@ public abstract class AbstractWidget {
 
     public int m_252907_() { return y; }
 
-    public void setPosition(int x, int y) { this.x = x; this.y = y; }
-
     public int m_5711_() { return f_93618_; }
 
     public int m_93694_() { return f_93619_; }

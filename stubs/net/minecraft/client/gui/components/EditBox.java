@@ -50,9 +50,6 @@ public class EditBox extends AbstractWidget {
 
     public void m_257771_(@Nullable Component hint) { this.hint = hint; }
 
-    @Nullable
-    public Component getHint() { return hint; }
-
     public void m_94182_(boolean bordered) { this.bordered = bordered; }
 
     public void m_94186_(boolean editable) { this.editable = editable; }

@@ -26,8 +26,6 @@ public abstract class Screen {
 
     protected Screen(Component title) { this.f_96539_ = title; }
 
-    public Component getTitle() { return f_96539_; }
-
     /** Whether shift is held; the host sets it with {@link #setShiftDown}. */
     public static boolean m_96638_() { return shiftDown; }
 

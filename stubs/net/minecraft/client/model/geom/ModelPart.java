@@ -7,7 +7,6 @@ import java.util.Map;
 public final class ModelPart {
     public float x, y, z;
     public float xRot, yRot, zRot;
-    public boolean visible = true;
     private final Map<String, ModelPart> children = new LinkedHashMap<>();
 
     /** The named child; a baked stand-in layer makes each child on first ask. */

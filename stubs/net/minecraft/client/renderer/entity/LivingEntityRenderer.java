@@ -8,19 +8,11 @@ import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.world.entity.LivingEntity;
 
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T> implements RenderLayerParent<T, M> {
-    protected M model;
     protected final List<RenderLayer<T, M>> layers = new ArrayList<>();
 
     public LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         super(context);
-        this.model = model;
-        this.shadowRadius = shadowRadius;
     }
 
     public final boolean m_115326_(RenderLayer<T, M> layer) { return layers.add(layer); }
-
-    public List<RenderLayer<T, M>> getLayers() { return layers; }
-
-    @Override
-    public M getModel() { return model; }
 }

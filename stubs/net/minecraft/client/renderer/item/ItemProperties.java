@@ -3,7 +3,6 @@ package net.minecraft.client.renderer.item;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 
@@ -12,11 +11,5 @@ public class ItemProperties {
 
     public static void register(Item item, ResourceLocation id, ClampedItemPropertyFunction function) {
         PROPERTIES.computeIfAbsent(item, i -> new ConcurrentHashMap<>()).put(id, function);
-    }
-
-    @Nullable
-    public static ClampedItemPropertyFunction get(Item item, ResourceLocation id) {
-        Map<ResourceLocation, ClampedItemPropertyFunction> forItem = PROPERTIES.get(item);
-        return forItem == null ? null : forItem.get(id);
     }
 }

@@ -4,14 +4,7 @@ package net.minecraft.client.resources.sounds;
 import net.minecraft.sounds.SoundEvent;
 
 public class SimpleSoundInstance implements SoundInstance {
-    private final SoundEvent sound;
-    private final float volume;
-    private final float pitch;
-
     public SimpleSoundInstance(SoundEvent sound, float volume, float pitch) {
-        this.sound = sound;
-        this.volume = volume;
-        this.pitch = pitch;
     }
 
     public static SimpleSoundInstance m_263171_(SoundEvent sound, float pitch) { return m_119755_(sound, pitch, 0.25F); }
@@ -19,10 +12,4 @@ public class SimpleSoundInstance implements SoundInstance {
     public static SimpleSoundInstance m_119752_(SoundEvent sound, float pitch) { return m_119755_(sound, pitch, 0.25F); }
 
     public static SimpleSoundInstance m_119755_(SoundEvent sound, float pitch, float volume) { return new SimpleSoundInstance(sound, volume, pitch); }
-
-    public SoundEvent getSound() { return sound; }
-
-    public float getVolume() { return volume; }
-
-    public float getPitch() { return pitch; }
 }

@@ -25,7 +25,6 @@ public class TranslatableContents implements ComponentContents {
     public TranslatableContents(String key, Object[] args) { this.key = key; this.args = args; }
 
     public String m_237508_() { return key; }
-    public Object[] m_237523_() { return args; }
 
     /** The key's text, with %s and %1$s filled from the arguments; an unknown key stays the key. */
     public String text() {
@@ -48,9 +47,6 @@ public class TranslatableContents implements ComponentContents {
     }
 
     private static String argText(Object arg) { return arg instanceof Component c ? c.getString() : String.valueOf(arg); }
-
-    /** The text of a lang key from every assets/<namespace>/lang/en_us.json on the classpath and the host's standin/lang/en_us.json (Minecraft's own names), or the key itself. */
-    public static String translate(String key) { return lang().getOrDefault(key, key); }
 
     private static synchronized Map<String, String> lang() {
         if (lang == null) {

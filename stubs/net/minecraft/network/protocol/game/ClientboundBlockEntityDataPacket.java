@@ -7,19 +7,11 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacketListener> {
-    private final BlockPos pos;
-    private final CompoundTag tag;
-
     private ClientboundBlockEntityDataPacket(BlockPos pos, CompoundTag tag) {
-        this.pos = pos;
-        this.tag = tag;
     }
 
     /** The packet for a block entity, carrying its update tag. */
     public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity blockEntity) {
         return new ClientboundBlockEntityDataPacket(blockEntity.m_58899_(), blockEntity.m_5995_());
     }
-
-    public BlockPos getPos() { return pos; }
-    public CompoundTag getTag() { return tag; }
 }

@@ -34,41 +34,12 @@ public class ItemEntity extends Entity {
         return item;
     }
 
-    public void setItem(ItemStack stack) {
-        this.item = stack;
-    }
-
-    public int getAge() {
-        return age;
-    }
-
-    public void setAge(int age) {
-        this.age = age;
-    }
-
-    public int getPickUpDelay() {
-        return pickupDelay;
-    }
-
-    public boolean hasPickUpDelay() {
-        return pickupDelay > 0;
-    }
-
     public void m_32060_() {
         this.pickupDelay = 10;
     }
 
     public void setPickUpDelay(int ticks) {
         this.pickupDelay = ticks;
-    }
-
-    public void setNoPickUpDelay() {
-        this.pickupDelay = 0;
-    }
-
-    @Nullable
-    public UUID getThrower() {
-        return thrower;
     }
 
     public void setThrower(@Nullable UUID thrower) {

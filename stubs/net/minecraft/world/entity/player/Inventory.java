@@ -10,8 +10,6 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
-    public static final int INVENTORY_SIZE = 36;
-
     public final NonNullList<ItemStack> f_35974_ = NonNullList.m_122780_(36, ItemStack.f_41583_);
     public final NonNullList<ItemStack> f_35975_ = NonNullList.m_122780_(4, ItemStack.f_41583_);
     public final NonNullList<ItemStack> f_35976_ = NonNullList.m_122780_(1, ItemStack.f_41583_);
@@ -33,12 +31,6 @@ public class Inventory implements Container {
     @Override
     public int m_6643_() {
         return f_35974_.size() + f_35975_.size() + f_35976_.size();
-    }
-
-    @Override
-    public boolean m_7983_() {
-        for (List<ItemStack> list : compartments) for (ItemStack stack : list) if (!stack.m_41619_()) return false;
-        return true;
     }
 
     @Override
@@ -76,11 +68,6 @@ public class Inventory implements Container {
 
     @Override
     public void m_6596_() {
-    }
-
-    @Override
-    public boolean m_6542_(Player player) {
-        return f_35978_.m_6084_();
     }
 
     @Override

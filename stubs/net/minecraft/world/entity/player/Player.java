@@ -80,10 +80,6 @@ public class Player extends LivingEntity {
         return abilities.f_35937_;
     }
 
-    public boolean isSpectator() {
-        return false;
-    }
-
     @Override
     public ItemStack m_6844_(EquipmentSlot slot) {
         return switch (slot) {

@@ -16,7 +16,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.jetbrains.annotations.Nullable;
@@ -28,14 +27,6 @@ public class Ingredient implements Predicate<ItemStack> {
 
     private Ingredient(ItemStack[] items) {
         this.items = items;
-    }
-
-    public static Ingredient m_43927_(ItemStack... stacks) {
-        return stacks.length == 0 ? f_43901_ : new Ingredient(Arrays.stream(stacks).filter(s -> !s.m_41619_()).toArray(ItemStack[]::new));
-    }
-
-    public static Ingredient m_43929_(ItemLike... items) {
-        return m_43927_(Arrays.stream(items).map(ItemStack::new).toArray(ItemStack[]::new));
     }
 
     /** An {"item": id} object, or an array of them. */
@@ -63,14 +54,6 @@ public class Ingredient implements Predicate<ItemStack> {
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
         if (item == null || item == Items.f_41852_) throw new JsonSyntaxException("Unknown item '" + id + "'");
         return new ItemStack(item);
-    }
-
-    public ItemStack[] m_43908_() {
-        return items;
-    }
-
-    public boolean m_43947_() {
-        return items.length == 0;
     }
 
     @Override

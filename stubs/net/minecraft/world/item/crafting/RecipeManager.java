@@ -2,7 +2,6 @@
 package net.minecraft.world.item.crafting;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,13 +66,5 @@ public class RecipeManager extends SimpleJsonResourceReloadListener {
             if (recipe.m_6671_() == type) list.add((T) recipe);
         }
         return list;
-    }
-
-    public Optional<? extends Recipe<?>> m_44043_(ResourceLocation id) {
-        return Optional.ofNullable(byName.get(id));
-    }
-
-    public Collection<Recipe<?>> m_44051_() {
-        return byName.values();
     }
 }

@@ -34,10 +34,6 @@ public interface Merchant {
 
     boolean m_183595_();
 
-    default boolean m_7862_() {
-        return false;
-    }
-
     /** Opens the trading menu over this merchant's offers for the player. */
     default void m_45301_(Player player, Component title, int level) {
         player.m_5893_(new SimpleMenuProvider((id, inventory, p) -> new MerchantMenu(id, inventory, this), title));

@@ -77,6 +77,4 @@ public class MerchantOffer {
     public int m_45379_() { return xp; }
 
     public void m_45374_() { uses++; }
-
-    public boolean m_45380_() { return uses >= maxUses; }
 }

@@ -20,8 +20,6 @@ public class Blocks {
             .tagged(BlockTags.f_144283_);
     public static final Block f_50093_ = register("farmland", new Block(BlockBehaviour.Properties.m_284310_().m_60978_(0.6F)))
             .tagged(BlockTags.f_144283_);
-    public static final Block f_49999_ = register("oak_log", new Block(BlockBehaviour.Properties.m_284310_().m_60978_(2.0F)))
-            .tagged(BlockTags.f_144280_);
 
     private static Block register(String id, Block block) {
         ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", id), block);

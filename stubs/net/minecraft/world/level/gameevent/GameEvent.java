@@ -4,9 +4,6 @@ package net.minecraft.world.level.gameevent;
 public class GameEvent {
     public static final GameEvent f_157792_ = new GameEvent("block_change");
 
-    private final String name;
-
     public GameEvent(String name) {
-        this.name = name;
     }
 }

@@ -1,12 +1,8 @@
-// Stand-in for Minecraft's Shapes (not the real class): makes the full, empty and box shapes.
+// Stand-in for Minecraft's Shapes (not the real class): makes the full and box shapes.
 package net.minecraft.world.phys.shapes;
 
 public final class Shapes {
     private static final VoxelShape BLOCK = new VoxelShape(0, 0, 0, 1, 1, 1);
-    private static final VoxelShape EMPTY = new VoxelShape(0, 0, 0, 0, 0, 0);
-
-    private Shapes() {
-    }
 
     public static VoxelShape m_83144_() {
         return BLOCK;

@@ -10,22 +10,14 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ItemTooltipEvent extends Event {
-    private final TooltipFlag flags;
     private final ItemStack itemStack;
     private final List<Component> toolTip;
-    @Nullable
-    private final Player player;
 
     public ItemTooltipEvent(ItemStack itemStack, @Nullable Player player, List<Component> list, TooltipFlag flags) {
         this.itemStack = itemStack;
-        this.player = player;
         this.toolTip = list;
-        this.flags = flags;
     }
 
-    public TooltipFlag getFlags() { return flags; }
     public ItemStack getItemStack() { return itemStack; }
     public List<Component> getToolTip() { return toolTip; }
-    @Nullable
-    public Player getEntity() { return player; }
 }

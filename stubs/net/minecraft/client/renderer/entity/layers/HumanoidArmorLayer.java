@@ -7,16 +7,7 @@ import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.world.entity.LivingEntity;
 
 public class HumanoidArmorLayer<T extends LivingEntity, M extends HumanoidModel<T>, A extends HumanoidModel<T>> extends RenderLayer<T, M> {
-    private final A innerModel;
-    private final A outerModel;
-
     public HumanoidArmorLayer(RenderLayerParent<T, M> renderer, A innerModel, A outerModel, ModelManager modelManager) {
         super(renderer);
-        this.innerModel = innerModel;
-        this.outerModel = outerModel;
     }
-
-    public A getInnerModel() { return innerModel; }
-
-    public A getOuterModel() { return outerModel; }
 }

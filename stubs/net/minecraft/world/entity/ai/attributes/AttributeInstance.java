@@ -1,13 +1,9 @@
 // Stand-in for Minecraft's AttributeInstance (not the real class): one attribute's base value and modifiers on an entity, and the value they give.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
-
-import javax.annotation.Nullable;
 
 public class AttributeInstance {
     private final Attribute attribute;
@@ -17,44 +13,6 @@ public class AttributeInstance {
     public AttributeInstance(Attribute attribute, double baseValue) {
         this.attribute = attribute;
         this.baseValue = baseValue;
-    }
-
-    public Attribute getAttribute() {
-        return attribute;
-    }
-
-    public double getBaseValue() {
-        return baseValue;
-    }
-
-    public void setBaseValue(double value) {
-        this.baseValue = value;
-    }
-
-    public Collection<AttributeModifier> getModifiers() {
-        return new ArrayList<>(modifiers.values());
-    }
-
-    @Nullable
-    public AttributeModifier getModifier(UUID id) {
-        return modifiers.get(id);
-    }
-
-    public void addTransientModifier(AttributeModifier modifier) {
-        if (modifiers.containsKey(modifier.getId())) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
-        modifiers.put(modifier.getId(), modifier);
-    }
-
-    public void addPermanentModifier(AttributeModifier modifier) {
-        addTransientModifier(modifier);
-    }
-
-    public void removeModifier(UUID id) {
-        modifiers.remove(id);
-    }
-
-    public void removeModifier(AttributeModifier modifier) {
-        modifiers.remove(modifier.getId());
     }
 
     /** Base plus additions, times (1 + the base multipliers), times each total multiplier, kept in range. */

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's AttributeModifier (not the real class): an id, a name, an amount and how it applies.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Objects;
 import java.util.UUID;
 
 public class AttributeModifier {
@@ -15,18 +14,6 @@ public class AttributeModifier {
         this.name = name;
         this.amount = amount;
         this.operation = operation;
-    }
-
-    public AttributeModifier(String name, double amount, Operation operation) {
-        this(UUID.nameUUIDFromBytes(name.getBytes(java.nio.charset.StandardCharsets.UTF_8)), name, amount, operation);
-    }
-
-    public UUID getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public double getAmount() {
@@ -54,13 +41,5 @@ public class AttributeModifier {
 
     public enum Operation {
         ADDITION, MULTIPLY_BASE, MULTIPLY_TOTAL;
-
-        public int toValue() {
-            return ordinal();
-        }
-
-        public static Operation fromValue(int id) {
-            return values()[id];
-        }
     }
 }

@@ -12,10 +12,6 @@ public class AttributeSupplier {
         this.values = Collections.unmodifiableMap(new LinkedHashMap<>(values));
     }
 
-    public boolean hasAttribute(Attribute attribute) {
-        return values.containsKey(attribute);
-    }
-
     /** The base value of an attribute this supplier has. */
     public double getBaseValue(Attribute attribute) {
         Double value = values.get(attribute);
@@ -27,10 +23,6 @@ public class AttributeSupplier {
     public AttributeInstance createInstance(Attribute attribute) {
         Double value = values.get(attribute);
         return value == null ? null : new AttributeInstance(attribute, value);
-    }
-
-    public Map<Attribute, Double> getValues() {
-        return values;
     }
 
     public static Builder builder() {

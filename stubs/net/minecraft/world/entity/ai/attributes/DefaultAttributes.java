@@ -17,15 +17,6 @@ public class DefaultAttributes {
         return SUPPLIERS.get(type);
     }
 
-    public static boolean hasSupplier(EntityType<?> type) {
-        return SUPPLIERS.containsKey(type);
-    }
-
-    /** Sets a type's supplier (what the loader does with each entry of EntityAttributeCreationEvent). */
-    public static void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {
-        SUPPLIERS.put(type, supplier);
-    }
-
     /** Puts every entry of an attribute creation map. */
     public static void putAll(Map<EntityType<? extends LivingEntity>, AttributeSupplier> map) {
         SUPPLIERS.putAll(map);

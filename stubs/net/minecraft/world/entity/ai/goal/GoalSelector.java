@@ -16,15 +16,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(e -> e.priority));
     }
 
-    public void removeGoal(Goal goal) {
-        for (Entry e : new ArrayList<>(goals)) {
-            if (e.goal == goal) {
-                if (e.running) stop(e);
-                goals.remove(e);
-            }
-        }
-    }
-
     /** One tick: running goals that cannot go on stop; in priority order, a goal whose m_8036_ holds and whose controls are free (or held by a lower, interruptable goal) starts; then every running goal ticks. */
     public void tick() {
         for (Entry e : goals) if (e.running && !e.goal.canContinueToUse()) stop(e);
@@ -53,20 +44,6 @@ public class GoalSelector {
         e.running = false;
         e.goal.stop();
         locked.values().removeIf(holder -> holder == e);
-    }
-
-    /** The goals running now, by priority. */
-    public List<Goal> getRunningGoals() {
-        List<Goal> running = new ArrayList<>();
-        for (Entry e : goals) if (e.running) running.add(e.goal);
-        return running;
-    }
-
-    /** Every goal added, by priority. */
-    public List<Goal> getGoals() {
-        List<Goal> all = new ArrayList<>();
-        for (Entry e : goals) all.add(e.goal);
-        return all;
     }
 
     private static final class Entry {

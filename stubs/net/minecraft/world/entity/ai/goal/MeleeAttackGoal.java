@@ -10,13 +10,11 @@ import net.minecraft.world.entity.PathfinderMob;
 public class MeleeAttackGoal extends Goal {
     protected final PathfinderMob mob;
     private final double speedModifier;
-    private final boolean followingTargetEvenIfNotSeen;
     private int ticksUntilNextAttack;
 
     public MeleeAttackGoal(PathfinderMob mob, double speedModifier, boolean followingTargetEvenIfNotSeen) {
         this.mob = mob;
         this.speedModifier = speedModifier;
-        this.followingTargetEvenIfNotSeen = followingTargetEvenIfNotSeen;
         this.m_7021_(EnumSet.of(Flag.MOVE, Flag.LOOK));
     }
 
@@ -40,11 +38,6 @@ public class MeleeAttackGoal extends Goal {
     @Override
     public void stop() {
         mob.m_21573_().m_26573_();
-    }
-
-    @Override
-    public boolean m_183429_() {
-        return true;
     }
 
     /** Faces the target, walks to it while out of reach, counts the cooldown down and tries to attack. */
@@ -74,10 +67,6 @@ public class MeleeAttackGoal extends Goal {
 
     protected boolean m_25564_() {
         return ticksUntilNextAttack <= 0;
-    }
-
-    protected int getTicksUntilNextAttack() {
-        return ticksUntilNextAttack;
     }
 
     /** The squared reach: twice the mob's width, squared, plus the target's width. */

@@ -18,7 +18,6 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
     protected final BlockPos f_58858_;
     protected boolean f_58859_;
     private BlockState f_58856_;
-    private boolean changed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(BlockEntity.class);
@@ -50,12 +49,6 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
 
     /** Marks the block entity as changed (so it would be saved). */
     public void m_6596_() {
-        this.changed = true;
-    }
-
-    /** Whether m_6596_ ran since the last save. */
-    public boolean isChanged() {
-        return changed;
     }
 
     protected static void m_155232_(Level level, BlockPos pos, BlockState state) {
@@ -75,7 +68,6 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
     public final CompoundTag m_187482_() {
         CompoundTag tag = new CompoundTag();
         m_183515_(tag);
-        changed = false;
         return tag;
     }
 

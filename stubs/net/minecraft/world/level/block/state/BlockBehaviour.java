@@ -23,10 +23,6 @@ public abstract class BlockBehaviour {
         this.f_60439_ = properties;
     }
 
-    public float getDestroyTime() {
-        return f_60439_.destroyTime;
-    }
-
     public boolean requiresCorrectToolForDrops() {
         return f_60439_.requiresCorrectTool;
     }
@@ -53,18 +49,13 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        float destroyTime;
-        float explosionResistance;
         boolean requiresCorrectTool;
-        boolean canOcclude = true;
 
         public static Properties m_284310_() {
             return new Properties();
         }
 
         public Properties m_60913_(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = Math.max(0.0F, explosionResistance);
             return this;
         }
 
@@ -73,7 +64,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties m_60955_() {
-            this.canOcclude = false;
             return this;
         }
 
