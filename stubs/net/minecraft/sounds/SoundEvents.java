@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundEvents (not the real class): the vanilla sounds the project plays, registered in Forge's sound registry.
+// Stand-in for Minecraft's SoundEvents (not the real class): the vanilla sounds the project plays, under ids the stand-in names by their use (they play nothing), registered in Forge's sound registry.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
