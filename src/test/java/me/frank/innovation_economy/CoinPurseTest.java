@@ -1,5 +1,6 @@
 package me.frank.innovation_economy;
 
+import static me.frank.innovation_economy.TestWorld.tooltip;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -14,14 +15,12 @@ import me.frank.innovation_economy.common.inventory.CoinPurseMenu;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.TooltipFlag;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Host;
@@ -32,10 +31,6 @@ class CoinPurseTest {
     @AfterEach
     void releaseShift() {
         Screen.setShiftDown(false);
-    }
-
-    private static List<String> tooltip(ItemStack stack) {
-        return stack.getTooltipLines(MC.f_91074_, TooltipFlag.f_256752_).stream().map(Component::getString).toList();
     }
 
     /** Clicks the screen over the menu slot that shows inventory index i (purse slots: p = -1 - index). */

@@ -1,7 +1,8 @@
 package me.frank.innovation_economy;
 
-import static me.frank.innovation_economy.DepositTest.money;
-import static me.frank.innovation_economy.DepositTest.use;
+import static me.frank.innovation_economy.TestWorld.count;
+import static me.frank.innovation_economy.TestWorld.money;
+import static me.frank.innovation_economy.TestWorld.use;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -15,7 +16,6 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.network.NetworkRegistry;
@@ -58,15 +58,6 @@ class CreditCardScreenTest {
         return shown;
     }
 
-    private int count(Item item) {
-        int n = 0;
-        for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
-            ItemStack s = player.m_150109_().m_8020_(i);
-            if (s.m_150930_(item)) n += s.m_41613_();
-        }
-        return n;
-    }
-
     private void assertBalance(int coins, int emeralds) {
         for (PlayerMoney m : List.of(money(player), money(MC.f_91074_))) {
             assertEquals(coins, m.getCoins());
@@ -83,42 +74,42 @@ class CreditCardScreenTest {
 
         assertTrue(enter("12345", "Confirm").contains("Done"));
         assertBalance(0, 7);
-        assertEquals(List.of(1, 2, 3, 4, 5), List.of(count(ModItems.NETHERITE_COIN.get()), count(ModItems.DIAMOND_COIN.get()),
-                count(ModItems.GOLD_COIN.get()), count(ModItems.IRON_COIN.get()), count(ModItems.COPPER_COIN.get())));
+        assertEquals(List.of(1, 2, 3, 4, 5), List.of(count(player, ModItems.NETHERITE_COIN.get()), count(player, ModItems.DIAMOND_COIN.get()),
+                count(player, ModItems.GOLD_COIN.get()), count(player, ModItems.IRON_COIN.get()), count(player, ModItems.COPPER_COIN.get())));
 
         mode(0);
         assertTrue(enter("7", "Confirm").contains("Done"));
         assertBalance(0, 0);
-        assertEquals(7, count(Items.f_42616_));
+        assertEquals(7, count(player, Items.f_42616_));
 
         assertTrue(enter(null, "Deposit All").contains("Deposited"));
         assertBalance(12345, 7);
-        assertEquals(0, count(Items.f_42616_) + count(ModItems.COPPER_COIN.get()) + count(ModItems.NETHERITE_COIN.get()));
+        assertEquals(0, count(player, Items.f_42616_) + count(player, ModItems.COPPER_COIN.get()) + count(player, ModItems.NETHERITE_COIN.get()));
 
         mode(1);
         player.m_150109_().m_36054_(new ItemStack(ModItems.GOLD_COIN.get()));
         assertTrue(enter("50", "Confirm").contains("Done"));
-        assertEquals(List.of(2, 0, 6), List.of(count(Items.f_42616_), count(ModItems.GOLD_COIN.get()), count(ModItems.IRON_COIN.get())));
+        assertEquals(List.of(2, 0, 6), List.of(count(player, Items.f_42616_), count(player, ModItems.GOLD_COIN.get()), count(player, ModItems.IRON_COIN.get())));
         assertBalance(12345, 7);
 
         player.m_150109_().m_36054_(new ItemStack(ModItems.COPPER_COIN.get(), 3));
         assertTrue(enter("100", "Confirm").contains("Done"));
-        assertEquals(0, count(ModItems.IRON_COIN.get()) + count(ModItems.COPPER_COIN.get()));
-        assertEquals(7, count(Items.f_42616_));
+        assertEquals(0, count(player, ModItems.IRON_COIN.get()) + count(player, ModItems.COPPER_COIN.get()));
+        assertEquals(7, count(player, Items.f_42616_));
         assertBalance(12308, 7);
 
         mode(1);
         assertTrue(enter("9", "Confirm").contains("Done"));
-        assertEquals(0, count(Items.f_42616_));
+        assertEquals(0, count(player, Items.f_42616_));
         assertBalance(12308, 5);
-        assertEquals(List.of(1, 8), List.of(count(ModItems.GOLD_COIN.get()), count(ModItems.IRON_COIN.get())));
+        assertEquals(List.of(1, 8), List.of(count(player, ModItems.GOLD_COIN.get()), count(player, ModItems.IRON_COIN.get())));
 
         player.m_150109_().m_36054_(new ItemStack(Items.f_42616_, 2));
         enter(null, "Exchange All");
-        assertEquals(List.of(0, 1, 12), List.of(count(Items.f_42616_), count(ModItems.GOLD_COIN.get()), count(ModItems.IRON_COIN.get())));
+        assertEquals(List.of(0, 1, 12), List.of(count(player, Items.f_42616_), count(player, ModItems.GOLD_COIN.get()), count(player, ModItems.IRON_COIN.get())));
         mode(1);
         enter(null, "Exchange All");
-        assertEquals(List.of(11, 0, 0), List.of(count(Items.f_42616_), count(ModItems.GOLD_COIN.get()), count(ModItems.IRON_COIN.get())));
+        assertEquals(List.of(11, 0, 0), List.of(count(player, Items.f_42616_), count(player, ModItems.GOLD_COIN.get()), count(player, ModItems.IRON_COIN.get())));
         assertBalance(12308, 5);
     }
 

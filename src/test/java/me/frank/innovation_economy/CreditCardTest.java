@@ -1,7 +1,8 @@
 package me.frank.innovation_economy;
 
-import static me.frank.innovation_economy.DepositTest.money;
-import static me.frank.innovation_economy.DepositTest.use;
+import static me.frank.innovation_economy.TestWorld.money;
+import static me.frank.innovation_economy.TestWorld.tooltip;
+import static me.frank.innovation_economy.TestWorld.use;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -15,18 +16,12 @@ import me.frank.innovation_economy.client.CreditCardScreen;
 import me.frank.innovation_economy.common.inventory.CreditCardMenu;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.TooltipFlag;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
 class CreditCardTest {
-    static List<String> tooltip(ItemStack stack) {
-        return stack.getTooltipLines(Minecraft.m_91087_().f_91074_, TooltipFlag.f_256752_).stream().map(Component::getString).toList();
-    }
-
     @Test
     void firstUseBindsForTheFeeThenTheOwnerOpensTheCardScreen() {
         ServerPlayer player = TestWorld.start();

@@ -1,16 +1,14 @@
 package me.frank.innovation_economy;
 
+import static me.frank.innovation_economy.TestWorld.money;
+import static me.frank.innovation_economy.TestWorld.use;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import me.frank.innovation_economy.common.PlayerMoney;
-import me.frank.innovation_economy.common.PlayerMoneyProvider;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -18,16 +16,6 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 
 class DepositTest {
-    static PlayerMoney money(Player player) {
-        return player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).orElse(null);
-    }
-
-    static ItemStack use(ServerPlayer player, ItemStack stack) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-        player.f_8941_.useItem(InteractionHand.MAIN_HAND);
-        return player.m_21120_(InteractionHand.MAIN_HAND);
-    }
-
     @Test
     void rightClickDepositsTheWholeStackAndSyncsTheClient() {
         ServerPlayer player = TestWorld.start();

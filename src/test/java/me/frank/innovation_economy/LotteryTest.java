@@ -1,5 +1,7 @@
 package me.frank.innovation_economy;
 
+import static me.frank.innovation_economy.TestWorld.count;
+import static me.frank.innovation_economy.TestWorld.money;
 import static me.frank.innovation_economy.LotteryPoolTest.EXAMPLE;
 import static me.frank.innovation_economy.LotteryPoolTest.RULES;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -14,8 +16,6 @@ import java.util.List;
 import java.util.Map;
 
 import me.frank.innovation_economy.client.LotteryScreen;
-import me.frank.innovation_economy.common.PlayerMoney;
-import me.frank.innovation_economy.common.PlayerMoneyProvider;
 import me.frank.innovation_economy.common.advancement.ModTriggers;
 import me.frank.innovation_economy.common.config.ProfileConfig;
 import me.frank.innovation_economy.common.lottery.ServerLotteryData;
@@ -26,8 +26,6 @@ import me.frank.innovation_economy.common.networking.ModMessages;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics.DrawnText;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import org.junit.jupiter.api.AfterEach;
@@ -40,16 +38,6 @@ class LotteryTest {
             "1 golden_apple", new Object[] {45, true}, "1 iron_sword", new Object[] {250, false}, "3 diamond", new Object[] {40, true},
             "1 netherite_ingot", new Object[] {750, false});
     final Minecraft mc = Minecraft.m_91087_();
-
-    static PlayerMoney money(Player player) {
-        return player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).orElse(null);
-    }
-
-    static int count(Player player, Item item) {
-        int n = 0;
-        for (ItemStack stack : player.m_150109_().f_35974_) if (stack.m_150930_(item)) n += stack.m_41613_();
-        return n;
-    }
 
     /** Starts with only lottery_test:prizes enabled; the player holds crystals and a balance, and the world has run a while. */
     static ServerPlayer start(int crystals) {

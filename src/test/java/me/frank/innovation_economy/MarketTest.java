@@ -9,31 +9,22 @@ import me.frank.innovation_economy.client.ShopScreen;
 import me.frank.innovation_economy.common.inventory.ShopMenu;
 import me.frank.innovation_economy.economy.MarketVolatilityManager;
 import net.minecraft.client.Minecraft;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
 class MarketTest {
-    private static final BlockPos SHOP = new BlockPos(0, 64, 0);
-
     private static ServerPlayer start() {
         ServerPlayer steve = TestWorld.start();
         Host.tick(1);
-        steve.m_284548_().m_7731_(SHOP, ModBlocks.SHOP_BLOCK.get().m_49966_(), 3);
+        steve.m_284548_().m_7731_(ShopTest.SHOP, ModBlocks.SHOP_BLOCK.get().m_49966_(), 3);
         Host.told(steve);
         return steve;
     }
 
     private static void openShop(ServerPlayer player) {
-        ServerLevel level = player.m_284548_();
-        level.m_8055_(SHOP).m_60664_(level, player, InteractionHand.MAIN_HAND,
-                new BlockHitResult(new Vec3(0.5, 65, 0.5), Direction.UP, SHOP, false));
+        ShopTest.useShop(player);
         assertInstanceOf(ShopScreen.class, Minecraft.m_91087_().f_91080_);
         assertInstanceOf(ShopMenu.class, player.f_36096_);
     }

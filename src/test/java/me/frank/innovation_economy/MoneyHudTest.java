@@ -1,5 +1,6 @@
 package me.frank.innovation_economy;
 
+import static me.frank.innovation_economy.TestWorld.tooltip;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -14,11 +15,9 @@ import me.frank.innovation_economy.common.config.ProfileConfig;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.TooltipFlag;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Host;
@@ -35,10 +34,6 @@ class MoneyHudTest {
 
     private static boolean drawn(GuiGraphics frame, String text, int x, int y) {
         return frame.getTexts().stream().anyMatch(t -> t.text().equals(text) && t.x() == x && t.y() == y);
-    }
-
-    private static List<String> tooltip(ItemStack stack) {
-        return stack.getTooltipLines(MC.f_91074_, TooltipFlag.f_256752_).stream().map(Component::getString).toList();
     }
 
     @Test

@@ -1,22 +1,20 @@
 package me.frank.innovation_economy;
 
+import static me.frank.innovation_economy.TestWorld.count;
+import static me.frank.innovation_economy.TestWorld.tooltip;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.TooltipFlag;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Host;
@@ -39,18 +37,6 @@ class PackageTest {
         ItemStack stack = new ItemStack(ModItems.PACKAGE.get());
         stack.m_41784_().m_128365_("items", items);
         return stack;
-    }
-
-    private static List<String> tooltip(ItemStack stack) {
-        return stack.getTooltipLines(Minecraft.m_91087_().f_91074_, TooltipFlag.f_256752_).stream().map(Component::getString).toList();
-    }
-
-    private static int count(ServerPlayer player, Item item) {
-        int n = 0;
-        for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
-            if (player.m_150109_().m_8020_(i).m_150930_(item)) n += player.m_150109_().m_8020_(i).m_41613_();
-        }
-        return n;
     }
 
     private static ItemStack open(ServerPlayer player, ItemStack stack) {

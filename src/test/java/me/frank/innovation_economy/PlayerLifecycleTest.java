@@ -1,7 +1,7 @@
 package me.frank.innovation_economy;
 
-import static me.frank.innovation_economy.DepositTest.money;
-import static me.frank.innovation_economy.DepositTest.use;
+import static me.frank.innovation_economy.TestWorld.money;
+import static me.frank.innovation_economy.TestWorld.use;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;

@@ -1,5 +1,7 @@
 package me.frank.innovation_economy;
 
+import static me.frank.innovation_economy.TestWorld.count;
+import static me.frank.innovation_economy.TestWorld.money;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
@@ -7,8 +9,6 @@ import java.nio.file.Path;
 import java.util.List;
 
 import me.frank.innovation_economy.client.ShopScreen;
-import me.frank.innovation_economy.common.PlayerMoney;
-import me.frank.innovation_economy.common.PlayerMoneyProvider;
 import me.frank.innovation_economy.common.advancement.ModTriggers;
 import me.frank.innovation_economy.common.config.TradeConfig;
 import me.frank.innovation_economy.common.inventory.ShopMenu;
@@ -36,7 +36,7 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 
 class ShopTest {
-    private static final BlockPos SHOP = new BlockPos(0, 64, 0);
+    static final BlockPos SHOP = new BlockPos(0, 64, 0);
     private static final Item OBSIDIAN = ForgeRegistries.ITEMS.getValue(new ResourceLocation("minecraft", "obsidian"));
     private static final Minecraft MC = Minecraft.m_91087_();
     // The screen is 640x360 and the shop image 319x167, so its corner is at (160, 96).
@@ -51,7 +51,7 @@ class ShopTest {
         return steve;
     }
 
-    private static void useShop(ServerPlayer player) {
+    static void useShop(ServerPlayer player) {
         ServerLevel level = player.m_284548_();
         level.m_8055_(SHOP).m_60664_(level, player, InteractionHand.MAIN_HAND,
                 new BlockHitResult(new Vec3(0.5, 65, 0.5), Direction.UP, SHOP, false));
@@ -96,15 +96,6 @@ class ShopTest {
         MC.click(LEFT + 239 + 16, TOP + 38 + 8, 0);
     }
 
-    private static int count(Player player, Item item) {
-        int n = 0;
-        for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
-            ItemStack s = player.m_150109_().m_8020_(i);
-            if (s.m_150930_(item)) n += s.m_41613_();
-        }
-        return n;
-    }
-
     private static int coinValue(Player player) {
         return count(player, ModItems.COPPER_COIN.get()) + 9 * count(player, ModItems.COPPER_COIN_PILE.get())
                 + 10 * count(player, ModItems.IRON_COIN.get()) + 90 * count(player, ModItems.IRON_COIN_PILE.get())
@@ -122,10 +113,6 @@ class ShopTest {
         ItemStack card = new ItemStack(ModItems.CREDIT_CARD.get());
         card.m_41784_().m_128359_("card_owner", owner);
         return card;
-    }
-
-    private static PlayerMoney money(Player player) {
-        return player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).orElse(null);
     }
 
     @Test
