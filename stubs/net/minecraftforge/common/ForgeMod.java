@@ -11,10 +11,6 @@ public class ForgeMod {
     public static final RegistryObject<Attribute> BLOCK_REACH = attribute("block_reach", new RangedAttribute("forge.block_reach", 4.5D, 0.0D, 1024.0D));
     public static final RegistryObject<Attribute> ENTITY_REACH = attribute("entity_reach", new RangedAttribute("forge.entity_reach", 3.0D, 0.0D, 1024.0D));
 
-    static {
-        attribute("block_destroy_speed", new RangedAttribute("forge.block_destroy_speed", 0.0D, 0.0D, 1024.0D));
-    }
-
     private static RegistryObject<Attribute> attribute(String name, Attribute attribute) {
         ResourceLocation id = new ResourceLocation("forge", name);
         ForgeRegistries.ATTRIBUTES.register(id, attribute);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity (not the real class): health, attributes, equipment and hands, hurting, dying with drops.
+// Stand-in for Minecraft's LivingEntity (not the real class): health, attributes, equipment and hands (whose stacks' attribute modifiers apply), hurting, dying with drops.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -28,6 +28,7 @@ import net.minecraftforge.event.entity.living.LivingDropsEvent;
 public class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private final EnumMap<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private final EnumMap<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
     private boolean dead;
     private int invulnerableTime;
@@ -39,6 +40,7 @@ public class LivingEntity extends Entity {
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
         for (EquipmentSlot slot : EquipmentSlot.values()) equipment.put(slot, ItemStack.f_41583_);
+        lastEquipment.putAll(equipment);
         this.health = getMaxHealth();
     }
 
@@ -190,10 +192,20 @@ public class LivingEntity extends Entity {
     protected void dropDeathLoot(DamageSource source, List<ItemStack> drops) {
     }
 
+    /** One tick; on the server, the stack in each slot that changed since the last tick takes its modifiers off, and the new one puts its own on. */
     @Override
     public void m_8119_() {
         super.m_8119_();
         if (invulnerableTime > 0) invulnerableTime--;
+        if (m_9236_() == null || m_9236_().m_5776_()) return;
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack last = lastEquipment.get(slot);
+            ItemStack now = m_6844_(slot);
+            if (ItemStack.m_41728_(last, now)) continue;
+            if (!last.m_41619_()) last.getAttributeModifiers(slot).forEach((attribute, modifier) -> getAttribute(attribute).removeModifier(modifier));
+            if (!now.m_41619_()) now.getAttributeModifiers(slot).forEach((attribute, modifier) -> getAttribute(attribute).addTransientModifier(modifier));
+            lastEquipment.put(slot, now.m_41777_());
+        }
     }
 
     // ---- save and load ----

@@ -25,6 +25,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.EnchantedBookItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -32,6 +33,7 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.EnchantmentInstance;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
@@ -45,7 +47,6 @@ import standin.Host;
 
 class StarGearTest {
     private static final double EPS = 1e-5;
-    private static final Attribute BREAK_SPEED = ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("forge", "block_destroy_speed"));
 
     private static ItemStack gear(String id) {
         return new ItemStack(ModItems.UPGRADED_GEAR.get(id).get());
@@ -55,9 +56,10 @@ class StarGearTest {
         return modifiers.get(attribute).stream().mapToDouble(AttributeModifier::getAmount).sum();
     }
 
+    /** The creative tab's Mining Upgrade book: a real enchanted book, its enchantment stored. */
     private static ItemStack miningBook() {
         Collection<ItemStack> tab = ModCreativeModeTabs.ECONOMY_TAB.get().m_261235_();
-        return tab.stream().filter(s -> EnchantmentHelper.m_44843_(ModEnchantments.MINING_UPGRADE.get(), s) > 0).findFirst().orElseThrow().m_41777_();
+        return tab.stream().filter(s -> EnchantmentHelper.m_44831_(s).containsKey(ModEnchantments.MINING_UPGRADE.get())).findFirst().orElseThrow().m_41777_();
     }
 
     private static AnvilUpdateEvent anvil(ServerPlayer player, ItemStack left, ItemStack right) {
@@ -116,11 +118,13 @@ class StarGearTest {
         assertEquals("red", chestplate.m_41783_().m_128461_("GlowColor"));
         assertEquals("light_purple", helmet.m_41783_().m_128461_("GlowColor"));
 
+        assertEquals(8.0 + 7.5, pickaxe.m_41720_().m_8102_(pickaxe, Blocks.f_50069_.m_49966_()), EPS);
+        assertEquals(1.0, pickaxe.m_41720_().m_8102_(pickaxe, Blocks.f_50493_.m_49966_()), EPS);
+        ItemStack diamondAxe = gear("diamond_axe_3star");
+        assertEquals(8.0 + 4.0, diamondAxe.m_41720_().m_8102_(diamondAxe, Blocks.f_49999_.m_49966_()), EPS);
         Multimap<Attribute, AttributeModifier> pick = pickaxe.getAttributeModifiers(EquipmentSlot.MAINHAND);
-        assertEquals(8.0 + 7.5, amount(pick, BREAK_SPEED), EPS);
         assertEquals(1.0 + 3.0, amount(pick, Attributes.f_22281_), EPS);
         assertEquals(-2.8, amount(pick, Attributes.f_22283_), EPS);
-        assertEquals(6.0 + 4.0, amount(axe.getAttributeModifiers(EquipmentSlot.MAINHAND), BREAK_SPEED), EPS);
         assertEquals(10.0 + 2.0, amount(axe.getAttributeModifiers(EquipmentSlot.MAINHAND), Attributes.f_22281_), EPS);
         Multimap<Attribute, AttributeModifier> sword = gear("netherite_sword_5star").getAttributeModifiers(EquipmentSlot.MAINHAND);
         assertEquals(15.0 + 4.0, amount(sword, Attributes.f_22281_), EPS);
@@ -223,7 +227,7 @@ class StarGearTest {
     void anvilRefusesOtherItemsAndBooks() {
         ServerPlayer player = TestWorld.start();
         ItemStack rangeBook = new ItemStack(Items.f_42690_);
-        EnchantmentHelper.m_44865_(Map.of(ModEnchantments.RANGE_UPGRADE.get(), 1), rangeBook);
+        EnchantedBookItem.m_41153_(rangeBook, new EnchantmentInstance(ModEnchantments.RANGE_UPGRADE.get(), 1));
         assertTrue(anvil(player, new ItemStack(Items.f_42383_), miningBook()).getOutput().m_41619_());
         assertTrue(anvil(player, gear("diamond_pickaxe_3star"), rangeBook).getOutput().m_41619_());
         assertTrue(anvil(player, gear("diamond_pickaxe_3star"), new ItemStack(Items.f_42415_)).getOutput().m_41619_());
@@ -232,7 +236,7 @@ class StarGearTest {
 
     @Test
     void rangeUpgradeAddsReachInTheMainHandOnly() {
-        TestWorld.start();
+        ServerPlayer player = TestWorld.start();
         Enchantment range = ModEnchantments.RANGE_UPGRADE.get();
         ItemStack sword = gear("diamond_sword_3star");
         EnchantmentHelper.m_44865_(Map.of(range, 1), sword);
@@ -242,5 +246,12 @@ class StarGearTest {
         assertTrue(main.containsKey(Attributes.f_22281_));
         assertTrue(sword.getAttributeModifiers(EquipmentSlot.OFFHAND).isEmpty());
         assertFalse(gear("diamond_sword_3star").getAttributeModifiers(EquipmentSlot.MAINHAND).containsKey(ForgeMod.BLOCK_REACH.get()));
+
+        player.m_150109_().m_6836_(0, sword);
+        Host.tick(1);
+        assertEquals(4.5 + 3.0, player.getAttributeValue(ForgeMod.BLOCK_REACH.get()), EPS);
+        player.m_150109_().f_35977_ = 1;
+        Host.tick(1);
+        assertEquals(4.5, player.getAttributeValue(ForgeMod.BLOCK_REACH.get()), EPS);
     }
 }

@@ -119,7 +119,7 @@ class TraderTest {
         player.m_6034_(3.5, 65, 0.5);
         float health = player.getHealth();
         Host.tick(15);
-        assertEquals(health - 9.0F, player.getHealth(), 1e-4);
+        assertEquals(health - 9.0F - 9.0F, player.getHealth(), 1e-4); // its own 9 and the netherite axe's 9
         assertTrue(trader.m_6844_(EquipmentSlot.MAINHAND).m_150930_(Items.f_42396_));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EnchantmentHelper (not the real class): reads and writes a stack's enchantment list (StoredEnchantments for enchanted books, Enchantments otherwise).
+// Stand-in for Minecraft's EnchantmentHelper (not the real class): reads and writes a stack's enchantment list (StoredEnchantments for enchanted books, Enchantments otherwise); one enchantment's level is read from Enchantments alone.
 package net.minecraft.world.item.enchantment;
 
 import java.util.LinkedHashMap;
@@ -44,7 +44,7 @@ public class EnchantmentHelper {
         return entry;
     }
 
-    /** The level of the enchantment on the stack, 0 when absent. */
+    /** The level of the enchantment in the stack's Enchantments list (a book's StoredEnchantments are not read), 0 when absent. */
     public static int m_44843_(Enchantment enchantment, ItemStack stack) {
         if (stack.m_41619_()) return 0;
         ResourceLocation id = ForgeRegistries.ENCHANTMENTS.getKey(enchantment);
@@ -52,7 +52,7 @@ public class EnchantmentHelper {
     }
 
     private static int levelOf(ItemStack stack, ResourceLocation id) {
-        ListTag enchantments = list(stack);
+        ListTag enchantments = stack.m_41785_();
         for (int i = 0; i < enchantments.size(); i++) {
             CompoundTag entry = enchantments.m_128728_(i);
             if (id.equals(m_182446_(entry))) return m_182438_(entry);

@@ -15,6 +15,15 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
+    /** Adds a modifier, or replaces the one with its id. */
+    public void addTransientModifier(AttributeModifier modifier) {
+        modifiers.put(modifier.getId(), modifier);
+    }
+
+    public void removeModifier(AttributeModifier modifier) {
+        modifiers.remove(modifier.getId());
+    }
+
     /** Base plus additions, times (1 + the base multipliers), times each total multiplier, kept in range. */
     public double getValue() {
         double value = baseValue;

@@ -16,6 +16,10 @@ public class AttributeModifier {
         this.operation = operation;
     }
 
+    public UUID getId() {
+        return id;
+    }
+
     public double getAmount() {
         return amount;
     }

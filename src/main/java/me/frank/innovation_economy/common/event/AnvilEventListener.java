@@ -33,7 +33,7 @@ public class AnvilEventListener {
         }
 
         // 3. 检查副材上是否有挖掘附魔
-        int miningLevel = EnchantmentHelper.m_44843_(ModEnchantments.MINING_UPGRADE.get(), right);
+        int miningLevel = EnchantmentHelper.m_44831_(right).getOrDefault(ModEnchantments.MINING_UPGRADE.get(), 0);
 
         if (miningLevel <= 0) {
             return;

@@ -30,6 +30,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class UpgradableAxeItem extends AxeItem {
     private static final UUID BREAK_SPEED_MODIFIER_UUID = UUID.fromString("7a402360-1e58-472c-8cb4-2db2145bcf60");
     private final int stars;
+    private final float destroySpeed;
     private final Multimap<Attribute, AttributeModifier> defaultModifiers;
 
     public UpgradableAxeItem(Tier tier, float attackDamageModifier, float attackSpeedModifier, int stars, Properties properties) {
@@ -47,6 +48,7 @@ public class UpgradableAxeItem extends AxeItem {
         // tier's base.
         float bonusSpeed = (stars - 1) * 2.0F;
         float totalSpeed = baseSpeed + bonusSpeed;
+        this.destroySpeed = totalSpeed;
         // If forge:block_destroy_speed is not registered, the speed modifier is silently left out
         // and only the inherited modifiers remain.
         Attribute blockSpeedAttribute = ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("forge", "block_destroy_speed"));
@@ -86,7 +88,9 @@ public class UpgradableAxeItem extends AxeItem {
 
     @Override
     public float m_8102_(ItemStack stack, BlockState state) {
-        return super.m_8102_(stack, state);
+        // The star speed replaces the tier speed on the blocks this tool mines.
+        float speed = super.m_8102_(stack, state);
+        return speed == 1.0F ? speed : this.destroySpeed;
     }
 
     @Override

@@ -44,6 +44,7 @@ public class UpgradableToolItem extends DiggerItem {
     private static final UUID BREAK_SPEED_MODIFIER_UUID = UUID.fromString("d873bc60-3e28-491c-b2b1-1cb1145bcf99");
     private final int stars;
     private final String toolType;
+    private final float destroySpeed;
     private final Multimap<Attribute, AttributeModifier> defaultModifiers;
 
     public UpgradableToolItem(Tier tier, int stars, Properties properties, String toolType) {
@@ -72,6 +73,7 @@ public class UpgradableToolItem extends DiggerItem {
 
         float bonusSpeed = (stars - 1) * speedPerStar;
         float totalSpeed = baseSpeed + bonusSpeed;
+        this.destroySpeed = totalSpeed;
         // If forge:block_destroy_speed is not registered, the speed modifier is silently skipped.
         Attribute blockSpeedAttribute = ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("forge", "block_destroy_speed"));
         if (blockSpeedAttribute != null) {
@@ -88,7 +90,9 @@ public class UpgradableToolItem extends DiggerItem {
 
     @Override
     public float m_8102_(ItemStack stack, BlockState state) {
-        return super.m_8102_(stack, state);
+        // The star speed replaces the tier speed on the blocks this tool mines.
+        float speed = super.m_8102_(stack, state);
+        return speed == 1.0F ? speed : this.destroySpeed;
     }
 
     @Override
