@@ -135,7 +135,7 @@ public class PackageItem extends Item {
                 for (int i = 0; i < itemsList.size(); i++) {
                     CompoundTag itemData = itemsList.m_128728_(i);
                     String itemId = itemData.m_128461_("id");
-                    int count = itemData.m_128451_("count");
+                    int count = itemData.m_128441_("count") ? itemData.m_128451_("count") : 1;
 
                     Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(itemId));
                     if (item != null && item != Items.f_41852_) {

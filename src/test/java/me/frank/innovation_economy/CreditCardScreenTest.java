@@ -105,7 +105,7 @@ class CreditCardScreenTest {
         assertEquals(List.of(1, 8), List.of(count(player, ModItems.GOLD_COIN.get()), count(player, ModItems.IRON_COIN.get())));
 
         player.m_150109_().m_36054_(new ItemStack(Items.f_42616_, 2));
-        enter(null, "Exchange All");
+        assertTrue(enter(null, "Exchange All").contains("Done"));
         assertEquals(List.of(0, 1, 12), List.of(count(player, Items.f_42616_), count(player, ModItems.GOLD_COIN.get()), count(player, ModItems.IRON_COIN.get())));
         mode(1);
         enter(null, "Exchange All");

@@ -26,6 +26,7 @@ import me.frank.innovation_economy.common.networking.ModMessages;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics.DrawnText;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import org.junit.jupiter.api.AfterEach;
@@ -161,6 +162,22 @@ class LotteryTest {
         ModMessages.sendToServer(new C2SPurchaseItemPacket(2));
         assertEquals(coins, money(player).getCoins());
         assertEquals(emeralds, money(player).getEmeralds());
+    }
+
+    @Test
+    void anOffHandCrystalDrawsAndAPrizeCostsWhatTheServerCharges() {
+        ServerPlayer player = start(0);
+        player.m_8061_(EquipmentSlot.OFFHAND, new ItemStack(ModItems.MAGIC_CRYSTAL.get()));
+        draw();
+        assertTrue(player.m_21206_().m_41619_());
+        ServerLotteryData.setSlotData(player, 0, ServerLotteryData.getPrizeStack(player, 0), 1, 50, 11, false);
+        money(player).setCoins(44);
+        openLottery();
+        int priceRow = shown("50").get(0).y();
+        assertTrue(shown("44").stream().anyMatch(t -> t.y() == priceRow));
+        click(shown("Buy").get(0));
+        assertTrue(ServerLotteryData.isPurchased(player, 0));
+        assertEquals(0, money(player).getCoins());
     }
 
     @Test

@@ -49,13 +49,16 @@ class PackageTest {
     void openingGivesTheListedItemsAndConsumesThePackage() {
         ServerPlayer player = TestWorld.start();
         ItemStack stack = pack("innovation_economy:gold_coin", "3", "nosuch:thing", "5", "innovation_economy:magic_crystal", "2");
+        CompoundTag noCount = new CompoundTag();
+        noCount.m_128359_("id", "innovation_economy:ash");
+        stack.m_41783_().m_128437_("items", 10).add(noCount);
         assertEquals(List.of("Package", "Hold Shift for details"), tooltip(stack));
         Screen.setShiftDown(true);
-        assertEquals(List.of("Package", "Gold Coin x3", "Magic Crystal x2"), tooltip(stack));
+        assertEquals(List.of("Package", "Gold Coin x3", "Magic Crystal x2", "Ash x1"), tooltip(stack));
 
         Host.told(player);
         assertTrue(open(player, stack).m_41619_());
-        assertEquals(List.of("You got Gold Coin x3", "You got Magic Crystal x2"), Host.told(player));
+        assertEquals(List.of("You got Gold Coin x3", "You got Magic Crystal x2", "You got Ash x1"), Host.told(player));
         assertEquals(3, count(player, ModItems.GOLD_COIN.get()));
         assertEquals(2, count(player, ModItems.MAGIC_CRYSTAL.get()));
     }

@@ -353,7 +353,7 @@ public class CreditCardScreen extends AbstractContainerScreen<CreditCardMenu> {
 
     public void showExchangeSuccess() {
         amountInput.m_94144_("");
-        statusMessage = Component.m_237119_();
+        statusMessage = Component.m_237115_("gui.innovation_economy.status.success");
         statusColor = 0x55FF55;
         statusTimer = 30;
     }

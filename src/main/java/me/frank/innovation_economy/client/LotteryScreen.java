@@ -293,6 +293,9 @@ public class LotteryScreen extends Screen {
                 crystalCount += stack.m_41613_();
             }
         }
+        // The draw takes a crystal from the off hand too.
+        ItemStack offhand = f_96541_.f_91074_.m_21206_();
+        if (isCrystalItem(offhand)) crystalCount += offhand.m_41613_();
         cachedCrystalCount = crystalCount;
     }
 
@@ -718,10 +721,8 @@ public class LotteryScreen extends Screen {
     private long calculateFinalPrice(long origPrice, int discountPercent) {
         // Zero or negative discounts leave the price unchanged.
         if (discountPercent <= 0) return origPrice;
-        // Rounded to the nearest unit and never below 1. 250 at 15% off gives 212.5, shown as 213;
-        // 1 at 60% off gives 0.4, raised to 1.
-        long discounted = Math.round(origPrice * (100.0 - discountPercent) / 100.0);
-        return Math.max(1, discounted);
+        // Truncated, as C2SPurchaseItemPacket charges it: 250 at 15% off gives 212.5, shown as 212.
+        return origPrice * (100 - discountPercent) / 100;
     }
 
     private void renderPurchaseButton(GuiGraphics guiGraphics, int x, int y, int mouseX, int mouseY, int index) {
