@@ -30,12 +30,10 @@ public class KeyMapping {
     /** The bound key's name, e.g. "G". */
     public Component m_90863_() { return Component.m_237113_(key.getName()); }
 
-    /** The host presses this key: one more click to consume, and held down until released. */
+    /** The host presses this key: one more click to consume. */
     public void press() {
         clickCount++;
     }
-
-    public void release() { }
 
     /** Presses every mapping bound to this key code whose context is active; answers how many. */
     public static int pressKey(int keyCode) {
@@ -50,14 +48,5 @@ public class KeyMapping {
             }
         }
         return pressed;
-    }
-
-    /** Releases every mapping bound to this key code. */
-    public static void releaseKey(int keyCode) {
-        synchronized (ALL) {
-            for (KeyMapping mapping : ALL) {
-                if (mapping.key.getValue() == keyCode) mapping.release();
-            }
-        }
     }
 }

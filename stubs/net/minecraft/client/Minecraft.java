@@ -91,7 +91,6 @@ public class Minecraft {
             if (f_91080_ != null) f_91080_.m_7933_(keyCode, 0, 0);
             else KeyMapping.pressKey(keyCode);
             MinecraftForge.EVENT_BUS.post(new InputEvent.Key(keyCode, 0, 1, 0));
-            KeyMapping.releaseKey(keyCode);
             return null;
         });
     }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's RegistryAccess (not the real interface): the data-driven registries by key (damage types...).
 package net.minecraft.core;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.util.LinkedHashMap;
@@ -17,15 +16,14 @@ public interface RegistryAccess {
     <E> Registry<E> m_175515_(ResourceKey<? extends Registry<? extends E>> key);
 
     /**
-     * The registries read from data: every data/<namespace>/damage_type/*.json (message_id, exhaustion)
+     * The registries read from data: every data/<namespace>/damage_type/*.json (message_id)
      * as the damage type <namespace>:<file name>.
      */
     static RegistryAccess fromData(ResourceManager resources) {
         MappedRegistry<DamageType> damageTypes = new MappedRegistry<>();
         for (Map.Entry<ResourceLocation, String> file : resources.readData("damage_type", ".json").entrySet()) {
             JsonObject json = JsonParser.parseString(file.getValue()).getAsJsonObject();
-            JsonElement exhaustion = json.get("exhaustion");
-            damageTypes.register(file.getKey(), new DamageType(json.get("message_id").getAsString(), exhaustion == null ? 0.0F : exhaustion.getAsFloat()));
+            damageTypes.register(file.getKey(), new DamageType(json.get("message_id").getAsString()));
         }
         Map<ResourceKey<?>, Registry<?>> registries = new LinkedHashMap<>();
         registries.put(Registries.f_268580_, damageTypes);

@@ -39,10 +39,6 @@ public class ForgeRegistries {
             "net.minecraft.world.item.Items",
             "net.minecraft.sounds.SoundEvents",
             "net.minecraft.world.entity.EntityType",
-            "net.minecraft.world.level.block.entity.BlockEntityType",
-            "net.minecraft.world.inventory.MenuType",
-            "net.minecraft.world.item.enchantment.Enchantments",
-            "net.minecraft.world.item.crafting.RecipeSerializer",
             "net.minecraft.world.entity.ai.attributes.Attributes",
             "net.minecraftforge.common.ForgeMod",
     };

@@ -1,10 +1,8 @@
 // Stand-in for Forge's ForgeRegistry (not the real class): a plain registry keeping entries in registration order.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -60,17 +58,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     public Set<ResourceLocation> getKeys() {
         ForgeRegistries.bootstrap();
         return Collections.unmodifiableSet(byId.keySet());
-    }
-
-    @Override
-    public Collection<V> getValues() {
-        ForgeRegistries.bootstrap();
-        return Collections.unmodifiableCollection(byId.values());
-    }
-
-    @Override
-    public Iterator<V> iterator() {
-        return getValues().iterator();
     }
 
     @Override

@@ -1,13 +1,12 @@
 // Stand-in for Forge's IForgeRegistry (not the real interface): entries by id and ids by entry.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 import org.jetbrains.annotations.Nullable;
 
-public interface IForgeRegistry<V> extends Iterable<V> {
+public interface IForgeRegistry<V> {
     void register(ResourceLocation key, V value);
 
     boolean containsKey(ResourceLocation key);
@@ -20,6 +19,4 @@ public interface IForgeRegistry<V> extends Iterable<V> {
     ResourceLocation getKey(V value);
 
     Set<ResourceLocation> getKeys();
-
-    Collection<V> getValues();
 }

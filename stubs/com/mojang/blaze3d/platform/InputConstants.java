@@ -19,18 +19,9 @@ public class InputConstants {
 
         public int getValue() { return value; }
 
-        /** A printable key shows its character (71 is "G"); others show their code. */
+        /** A letter key shows its letter (71 is "G"). */
         public String getName() {
-            if (type == Type.MOUSE) return "Button " + (value + 1);
-            if (value == 32) return "Space";
-            if (value > 32 && value < 127) return String.valueOf((char) value).toUpperCase();
-            return switch (value) {
-                case 256 -> "Escape";
-                case 257 -> "Enter";
-                case 258 -> "Tab";
-                case 259 -> "Backspace";
-                default -> "Key " + value;
-            };
+            return String.valueOf((char) value);
         }
     }
 }

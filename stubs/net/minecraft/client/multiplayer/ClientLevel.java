@@ -22,9 +22,6 @@ public class ClientLevel extends Level {
     public long m_46467_() { return serverLevel != null ? serverLevel.m_46467_() : super.m_46467_(); }
 
     @Override
-    public long m_46468_() { return serverLevel != null ? serverLevel.m_46468_() : super.m_46468_(); }
-
-    @Override
     public RegistryAccess m_9598_() { return serverLevel != null ? serverLevel.m_9598_() : super.m_9598_(); }
 
     /** Its own entity of that id, else the server level's (standing for the client's copy of it). */

@@ -1,8 +1,5 @@
-// Stand-in for Minecraft's DamageType (not the real class): a kind of damage, with its death-message id and exhaustion.
+// Stand-in for Minecraft's DamageType (not the real class): a kind of damage, with its death-message id.
 package net.minecraft.world.damagesource;
 
-public record DamageType(String msgId, float exhaustion) {
-    public DamageType(String msgId) {
-        this(msgId, 0.0F);
-    }
+public record DamageType(String msgId) {
 }

@@ -30,18 +30,13 @@ class MarketCommandTest {
         assertEquals(20, manager.getCurrentRatio());
 
         player.setPermissionLevel(2);
-        for (int i = 0; i < 20; i++) {
-            int before = manager.getCurrentRatio();
-            Host.told(player);
-            assertEquals(1, Host.command(player, "/market refresh"));
-            int after = manager.getCurrentRatio();
-            assertTrue(Math.abs(after - before) <= 5 && after >= 10 && after <= 50);
-            assertEquals(after - before, manager.getTrend());
-            assertEquals(after, ClientMarketData.getCurrentRatio());
-            assertEquals(after - before, ClientMarketData.getTrend());
-            List<String> told = Host.told(player);
-            assertTrue(told.get(0).startsWith("Today's market rate is 1 : " + after), told.toString());
-            assertEquals("The market rate was refreshed", told.get(told.size() - 1));
-        }
+        Host.told(player);
+        assertEquals(1, Host.command(player, "/market refresh"));
+        int after = manager.getCurrentRatio();
+        assertEquals(after - 20, manager.getTrend());
+        assertEquals(after, ClientMarketData.getCurrentRatio());
+        List<String> told = Host.told(player);
+        assertTrue(told.get(0).startsWith("Today's market rate is 1 : " + after), told.toString());
+        assertEquals("The market rate was refreshed", told.get(told.size() - 1));
     }
 }

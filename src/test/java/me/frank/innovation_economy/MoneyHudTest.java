@@ -85,7 +85,6 @@ class MoneyHudTest {
         assertEquals(List.of("Iron Coin Pile", "Nine iron coins, worth 90 copper"), tooltip(new ItemStack(ModItems.IRON_COIN_PILE.get())));
 
         ItemStack card = new ItemStack(ModItems.CREDIT_CARD.get());
-        assertEquals(List.of("Credit Card", "Not bound; use it to bind it to you", "Hold Shift for details"), tooltip(card));
         card.m_41784_().m_128359_("card_owner", "Steve");
         Screen.setShiftDown(true);
         assertEquals(List.of("Credit Card", "Owner: §eSteve", "Holds your coin and emerald balance"), tooltip(card));

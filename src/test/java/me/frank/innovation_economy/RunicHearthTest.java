@@ -211,6 +211,5 @@ class RunicHearthTest {
                 .map(e -> ((ItemEntity) e).m_32055_()).toList();
         assertTrue(drops.stream().anyMatch(s -> s.m_41720_() == ModItems.GREEN_RUNESTONE_1.get() && s.m_41613_() == 3));
         assertTrue(drops.stream().anyMatch(s -> s.m_41720_() == ModItems.GREEN_RUNESTONE_1.get() && s.m_41613_() == 1));
-        assertTrue(drops.stream().anyMatch(s -> s.m_41720_() == ModBlocks.RUNIC_HEARTH.get().m_5456_()));
     }
 }

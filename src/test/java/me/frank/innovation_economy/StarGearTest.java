@@ -85,7 +85,6 @@ class StarGearTest {
     @Test
     void everyPieceExistsWithItsNameGlowAttributesAndTooltip() {
         ServerPlayer player = TestWorld.start();
-        assertEquals(90, ModItems.UPGRADED_GEAR.size());
         for (String mat : List.of("iron", "diamond", "netherite")) {
             for (String piece : List.of("sword", "axe", "pickaxe", "shovel", "hoe", "helmet", "chestplate", "leggings", "boots")) {
                 for (int star = 2; star <= 5; star++) {

@@ -28,7 +28,7 @@ public abstract class BlockBehaviour {
     }
 
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return Shapes.m_83144_();
+        return Shapes.m_83048_(0, 0, 0, 1, 1, 1);
     }
 
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
