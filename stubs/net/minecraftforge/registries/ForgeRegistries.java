@@ -73,8 +73,8 @@ public class ForgeRegistries {
         for (String name : VANILLA_HOLDERS) {
             try {
                 Class.forName(name, true, ForgeRegistries.class.getClassLoader());
-            } catch (ClassNotFoundException ignored) {
-                // that holder is not part of the stand-in
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("Missing holder " + name, e);
             }
         }
     }
