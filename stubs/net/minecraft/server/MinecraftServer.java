@@ -3,18 +3,28 @@ package net.minecraft.server;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Nullable;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.util.GsonHelper;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.scores.Scoreboard;
@@ -23,6 +33,7 @@ import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
@@ -30,6 +41,7 @@ public class MinecraftServer {
     private final Scoreboard scoreboard = new Scoreboard();
     private RecipeManager recipeManager;
     private RegistryAccess registryAccess;
+    private Map<ResourceLocation, String> lootTables = Map.of();
     private final Commands commands = new Commands();
     private int tickCount;
 
@@ -39,13 +51,14 @@ public class MinecraftServer {
     }
 
     /**
-     * Starts the server on the classpath's data: the registries (damage types) and recipes are read, the
+     * Starts the server on the classpath's data: the registries (damage types), loot tables and recipes are read, the
      * reload listeners that AddReloadListenerEvent collects are applied, RegisterCommandsEvent hands out
      * the command dispatcher, then ServerStartingEvent is posted.
      */
     public void start() {
         ResourceManager resources = ResourceManager.classpath();
         registryAccess = RegistryAccess.fromData(resources);
+        lootTables = resources.readData("loot_tables", ".json");
         recipeManager = new RecipeManager();
         recipeManager.reloadFrom(resources);
         AddReloadListenerEvent reload = new AddReloadListenerEvent();
@@ -82,6 +95,30 @@ public class MinecraftServer {
 
     public RegistryAccess m_206579_() {
         return registryAccess;
+    }
+
+    /**
+     * The items the loot table data/<namespace>/loot_tables/<path>.json gives: each pool rolls its rolls times,
+     * each roll picking one of its item entries by weight and giving one of that item. None where there is no table.
+     */
+    public List<ItemStack> lootItems(ResourceLocation table, RandomSource random) {
+        List<ItemStack> items = new ArrayList<>();
+        JsonObject json = lootTables.containsKey(table) ? JsonParser.parseString(lootTables.get(table)).getAsJsonObject() : new JsonObject();
+        for (JsonElement pool : json.has("pools") ? GsonHelper.m_13933_(json, "pools") : new JsonArray()) {
+            JsonArray entries = GsonHelper.m_13933_(pool.getAsJsonObject(), "entries");
+            int total = 0;
+            for (JsonElement entry : entries) total += GsonHelper.m_13824_(entry.getAsJsonObject(), "weight", 1);
+            for (int roll = 0; roll < GsonHelper.m_13824_(pool.getAsJsonObject(), "rolls", 1) && total > 0; roll++) {
+                int pick = random.m_188503_(total);
+                for (JsonElement entry : entries) {
+                    pick -= GsonHelper.m_13824_(entry.getAsJsonObject(), "weight", 1);
+                    if (pick >= 0) continue;
+                    items.add(new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(GsonHelper.m_13805_(entry.getAsJsonObject().get("name"), "name")))));
+                    break;
+                }
+            }
+        }
+        return items;
     }
 
     /**

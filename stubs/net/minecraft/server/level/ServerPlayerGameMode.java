@@ -1,7 +1,10 @@
 // Stand-in for Minecraft's ServerPlayerGameMode (not the real class): a server player's block breaking.
 package net.minecraft.server.level;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -12,6 +15,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class ServerPlayerGameMode {
     protected final ServerPlayer f_9245_;
@@ -22,8 +26,9 @@ public class ServerPlayerGameMode {
 
     /**
      * The player breaks the block at pos: BlockEvent.BreakEvent is posted, and unless a listener cancels it
-     * the block is replaced by air (running the old block's m_6810_) and, outside creative, drops its item
-     * when the held tool may harvest it. Air is not broken.
+     * the block is replaced by air (running the old block's m_6810_) and, outside creative, drops what its loot
+     * table blocks/<name> names when the held tool may harvest it. Vanilla blocks, whose tables the stand-in
+     * does not hold, drop themselves. Air is not broken.
      */
     public boolean m_9280_(BlockPos pos) {
         ServerLevel level = f_9245_.m_284548_();
@@ -32,9 +37,11 @@ public class ServerPlayerGameMode {
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, f_9245_))) return false;
         boolean canHarvest = !state.m_60734_().requiresCorrectToolForDrops() || f_9245_.m_21205_().m_41735_(state);
         if (!level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3)) return false;
-        ItemStack drop = new ItemStack(state.m_60734_());
-        if (!f_9245_.m_7500_() && canHarvest && !drop.m_41619_()) {
-            level.m_7967_(new ItemEntity(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, drop));
+        ResourceLocation id = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
+        List<ItemStack> drops = id.m_135827_().equals("minecraft") ? List.of(new ItemStack(state.m_60734_()))
+                : level.m_7654_().lootItems(new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()), level.f_46441_);
+        for (ItemStack drop : f_9245_.m_7500_() || !canHarvest ? List.<ItemStack>of() : drops) {
+            if (!drop.m_41619_()) level.m_7967_(new ItemEntity(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, drop));
         }
         return true;
     }

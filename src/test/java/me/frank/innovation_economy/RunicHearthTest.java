@@ -211,5 +211,11 @@ class RunicHearthTest {
                 .map(e -> ((ItemEntity) e).m_32055_()).toList();
         assertTrue(drops.stream().anyMatch(s -> s.m_41720_() == ModItems.GREEN_RUNESTONE_1.get() && s.m_41613_() == 3));
         assertTrue(drops.stream().anyMatch(s -> s.m_41720_() == ModItems.GREEN_RUNESTONE_1.get() && s.m_41613_() == 1));
+        assertEquals(1, drops.stream().filter(s -> s.m_41720_() == ModBlocks.RUNIC_HEARTH.get().m_5456_()).count(), "its loot table");
+
+        level.m_7731_(POS, ModBlocks.RUNIC_HEARTH.get().m_49966_(), 3);
+        player.m_150110_().f_35937_ = true;
+        player.f_8941_.m_9280_(POS);
+        assertEquals(drops.size(), level.getEntities().stream().filter(e -> e instanceof ItemEntity).count(), "nothing in creative");
     }
 }
