@@ -8,10 +8,10 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
@@ -20,10 +20,12 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.util.GsonHelper;
 import net.minecraft.util.RandomSource;
+import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
@@ -41,7 +43,7 @@ public class MinecraftServer {
     private final Scoreboard scoreboard = new Scoreboard();
     private RecipeManager recipeManager;
     private RegistryAccess registryAccess;
-    private Map<ResourceLocation, String> lootTables = Map.of();
+    private final Map<ResourceLocation, JsonElement> lootTables = new LinkedHashMap<>();
     private final Commands commands = new Commands();
     private int tickCount;
 
@@ -58,7 +60,12 @@ public class MinecraftServer {
     public void start() {
         ResourceManager resources = ResourceManager.classpath();
         registryAccess = RegistryAccess.fromData(resources);
-        lootTables = resources.readData("loot_tables", ".json");
+        new SimpleJsonResourceReloadListener(new Gson(), "loot_tables") {
+            @Override
+            protected void apply(Map<ResourceLocation, JsonElement> objects, ResourceManager manager, ProfilerFiller profiler) {
+                lootTables.putAll(objects);
+            }
+        }.reloadFrom(resources);
         recipeManager = new RecipeManager();
         recipeManager.reloadFrom(resources);
         AddReloadListenerEvent reload = new AddReloadListenerEvent();
@@ -103,7 +110,7 @@ public class MinecraftServer {
      */
     public List<ItemStack> lootItems(ResourceLocation table, RandomSource random) {
         List<ItemStack> items = new ArrayList<>();
-        JsonObject json = lootTables.containsKey(table) ? JsonParser.parseString(lootTables.get(table)).getAsJsonObject() : new JsonObject();
+        JsonObject json = lootTables.getOrDefault(table, new JsonObject()).getAsJsonObject();
         for (JsonElement pool : json.has("pools") ? GsonHelper.m_13933_(json, "pools") : new JsonArray()) {
             JsonArray entries = GsonHelper.m_13933_(pool.getAsJsonObject(), "entries");
             int total = 0;

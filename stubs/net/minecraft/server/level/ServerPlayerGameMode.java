@@ -37,10 +37,11 @@ public class ServerPlayerGameMode {
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, f_9245_))) return false;
         boolean canHarvest = !state.m_60734_().requiresCorrectToolForDrops() || f_9245_.m_21205_().m_41735_(state);
         if (!level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3)) return false;
+        if (f_9245_.m_7500_() || !canHarvest) return true;
         ResourceLocation id = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
         List<ItemStack> drops = id.m_135827_().equals("minecraft") ? List.of(new ItemStack(state.m_60734_()))
                 : level.m_7654_().lootItems(new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()), level.f_46441_);
-        for (ItemStack drop : f_9245_.m_7500_() || !canHarvest ? List.<ItemStack>of() : drops) {
+        for (ItemStack drop : drops) {
             if (!drop.m_41619_()) level.m_7967_(new ItemEntity(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, drop));
         }
         return true;
