@@ -50,6 +50,10 @@ class CreditCardTest {
         Minecraft.m_91087_().moveMouse(232 + 8 + 8, 97 + 84 + 8);
         Minecraft.m_91087_().pressKey(49);
         assertSame(card, player.m_150109_().f_35974_.get(0));
+        ItemStack offhandCard = new ItemStack(ModItems.CREDIT_CARD.get());
+        player.m_150109_().f_35976_.set(0, offhandCard);
+        Minecraft.m_91087_().pressKey(70);
+        assertSame(offhandCard, player.m_150109_().f_35976_.get(0));
         Minecraft.m_91087_().click(232 + 26 + 8, 97 + 142 + 8, 0);
         assertEquals(2, player.f_36096_.m_142621_().m_41613_());
     }

@@ -161,6 +161,22 @@ class RunicHearthTest {
             assertFalse(lit());
             handler().extractItem(20, 1, false);
         }
+
+        for (int i = 0; i < 20; i++) handler().extractItem(i, 64, false);
+        level.m_7465_().m_44024_(List.of(RunicForgeRecipeTest.read("""
+                {"type": "innovation_economy:runic_forge", "key": {"S": {"item": "minecraft:iron_sword"}},
+                 "inputs": ["S"], "runics": [""], "result": {"item": "minecraft:diamond", "count": 2}, "cookingtime": 20}""")));
+        for (int damage : new int[] {3, 3, 10}) {
+            ItemStack sword = new ItemStack(Items.f_42383_);
+            sword.m_41721_(damage);
+            handler().insertItem(0, sword, false);
+            ModMessages.sendToServer(new RunicHearthStartPacket(POS));
+            Host.tick(25);
+        }
+        assertEquals(4, handler().getStackInSlot(20).m_41613_());
+        assertEquals(3, handler().getStackInSlot(20).m_41773_(), "a result with other data never merges");
+        assertEquals(10, handler().getStackInSlot(0).m_41773_());
+        assertFalse(lit());
     }
 
     @Test

@@ -248,13 +248,13 @@ class ShopTest {
 
     @Test
     void tradesWithUnknownItemIdsAreDroppedOnLoad() throws Exception {
-        TestWorld.start();
+        ServerPlayer steve = startDay();
         Path file = FMLPaths.CONFIGDIR.get().resolve("innovation_economy/trades.json");
         String original = Files.readString(file);
         try {
             Files.writeString(file, """
                     {"tabs": [{"tabIndex": 0, "trades": [
-                      {"type": 1, "coinCost": 5, "outputs": [{"id": "minecraft:bread", "count": 1}]},
+                      {"type": 1, "coinCost": 5, "outputs": [{"id": "minecraft:bread", "count": 1}, {"id": "minecraft:cookie", "count": 3}]},
                       {"type": 1, "coinCost": 5, "outputs": [{"id": "minecraft:no_such_item", "count": 1}]},
                       {"type": 1, "coinCost": 5, "outputs": [{"id": "minecraft:cookie", "count": 1}],
                        "inputs": [{"id": "nowhere:thing", "count": 1}]},
@@ -265,6 +265,16 @@ class ShopTest {
             assertEquals(2, trades.size());
             assertEquals("minecraft:bread", trades.get(0).outputs.get(0).id);
             assertEquals("minecraft:obsidian", trades.get(1).inputs.get(0).id);
+
+            useShop(steve);
+            steve.m_150109_().m_36054_(new ItemStack(ModItems.GOLD_COIN.get()));
+            ModMessages.sendToServer(new C2STradePacket(0, 0, 2, true));
+            assertEquals("[{id:\"minecraft:bread\",count:2},{id:\"minecraft:cookie\",count:6}]",
+                    find(steve, ModItems.PACKAGE.get()).m_41783_().m_128437_("items", 10).toString());
+
+            Files.writeString(file, " \n");
+            TradeConfig.load();
+            assertEquals(2, TradeConfig.INSTANCE.tabs.get(0).trades.size());
         } finally {
             Files.writeString(file, original);
             TradeConfig.load();

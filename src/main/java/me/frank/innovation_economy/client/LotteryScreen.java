@@ -880,6 +880,9 @@ public class LotteryScreen extends Screen {
                         // Clicks during the reveal are consumed without doing anything.
                         if (fadeElapsed < FADE_STAGE_4) return true;
 
+                        // A purchase still waiting for the server's reply takes no second one.
+                        if (isWaitingServerResponse) return true;
+
                         long origPrice = originalPrices[i];
                         int discount = discounts[i];
                         long finalPrice = calculateFinalPrice(origPrice, discount);

@@ -15,6 +15,7 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
@@ -75,6 +76,13 @@ public class MoneyHUD {
     private static int coinColor = 0xFFFFFF;
     private static long emeraldAnimStartTime = 0;
     private static int emeraldColor = 0xFFFFFF;
+
+    @SubscribeEvent
+    public static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {
+        // The next world's first balance is seeded again, not animated against this one's.
+        lastCoins = -1;
+        lastEmeralds = -1;
+    }
 
     public static void toggleVisible() {
         // Cycles 0 → 1 → 2 → 0.
@@ -299,7 +307,8 @@ public class MoneyHUD {
         float alphaFactor = 1.0f - progress;
         int alpha = Math.max(0, Math.min(255, (int)(alphaFactor * 255)));
 
-        if (alpha < 1) return;
+        // The font draws an alpha below 4 as opaque, so those frames are skipped.
+        if (alpha < 4) return;
 
         int color = isPositive ? 0x55FF55 : 0xFF5555;
         // Alpha goes into the top byte. The colour constants have an empty top byte, so the OR
@@ -332,7 +341,8 @@ public class MoneyHUD {
         String[] suffixes = {"", "K", "M", "B", "T"};
         int suffixIndex = 0;
         double value = Math.abs(quantity);
-        while (value >= 1000 && suffixIndex < suffixes.length - 1) {
+        // 999.95 and up would round to "1000.0", so they move on to the next suffix.
+        while (value >= 999.95 && suffixIndex < suffixes.length - 1) {
             value /= 1000.0;
             suffixIndex++;
         }

@@ -559,10 +559,16 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
                 boolean canAffordResult = itemsOk && canAffordAnyCurrency;
 
                 int resultColor = canAffordResult ? COLOR_GREEN : COLOR_RED;
-                TradeConfig.TradeItem out = selectedTrade.outputs.get(0);
-                renderScaledItem(graphics, new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(out.id))), startX + offset + 20, startY, 1.5f);
-                renderScaledText(graphics, formatValue((long) out.count * amount), startX + offset + 36, startY + 12, 0.8f, resultColor);
-                offset += 40;
+                for (int i = 0; i < selectedTrade.outputs.size(); i++) {
+                    TradeConfig.TradeItem out = selectedTrade.outputs.get(i);
+                    if (i > 0) {
+                        renderScaledText(graphics, "+", startX + offset + 7 + f_96547_.m_92895_("+")/2, startY + 4, 1.2f, 0xFFFFFF);
+                        offset += 15;
+                    }
+                    renderScaledItem(graphics, new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(out.id))), startX + offset + 20, startY, 1.5f);
+                    renderScaledText(graphics, formatValue((long) out.count * amount), startX + offset + 36, startY + 12, 0.8f, resultColor);
+                    offset += 40;
+                }
             }
         }
     }

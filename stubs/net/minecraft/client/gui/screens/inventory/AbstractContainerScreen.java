@@ -99,7 +99,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return true;
     }
 
-    /** Keys 1..9 swap the slot under the pointer with that hotbar slot; Q throws from it. */
+    /** Keys 1..9 swap the slot under the pointer with that hotbar slot, F with the offhand (40); Q throws from it. */
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         if (super.m_7933_(keyCode, scanCode, modifiers)) return true;
@@ -109,6 +109,10 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         int slotId = f_97732_.f_38839_.indexOf(slot);
         if (keyCode >= 49 && keyCode <= 57) {
             slotClicked(slot, slotId, keyCode - 49, ClickType.SWAP);
+            return true;
+        }
+        if (keyCode == 70) {
+            slotClicked(slot, slotId, 40, ClickType.SWAP);
             return true;
         }
         if (keyCode == 81 && slot.m_6657_()) {

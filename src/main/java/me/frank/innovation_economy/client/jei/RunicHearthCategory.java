@@ -113,8 +113,8 @@ public class RunicHearthCategory implements IRecipeCategory<RunicForgeRecipe> {
     public List<Component> getTooltipStrings(RunicForgeRecipe recipe, IRecipeSlotsView recipeSlotsView, double mouseX, double mouseY) {
         List<Component> tooltipLines = new ArrayList<>();
 
-        // The bounds are inclusive and cover the 24x17 arrow at 101,35.
-        if (mouseX >= 101 && mouseX <= 125 && mouseY >= 35 && mouseY <= 52) {
+        // The bounds cover the 24x17 arrow at 101,35.
+        if (mouseX >= 101 && mouseX < 125 && mouseY >= 35 && mouseY < 52) {
             int totalWeight = recipe.getOutputPool().stream().mapToInt(RunicForgeRecipe.DropEntry::weight).sum();
 
             Component headerComponent = Component.m_237115_("gui.innovation_economy.runic_hearth.tooltip.output");

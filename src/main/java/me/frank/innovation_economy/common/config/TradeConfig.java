@@ -84,11 +84,12 @@ public class TradeConfig {
         // is caught.
         if (!configFile.exists()) { configFile.getParentFile().mkdirs(); createDefault(configFile); }
         try (FileReader reader = new FileReader(configFile)) { 
-            // INSTANCE is replaced wholesale by the parsed file. If reading or parsing throws, the
-            // catch below leaves the previous INSTANCE in place. Before the first successful load,
+            // INSTANCE is replaced wholesale by the parsed file. If reading or parsing throws, or the
+            // file is blank, the previous INSTANCE stays in place. Before the first successful load,
             // that is the empty config from its initializer.
-            INSTANCE = GSON.fromJson(reader, TradeConfig.class); 
-            if (INSTANCE != null) {
+            TradeConfig loaded = GSON.fromJson(reader, TradeConfig.class);
+            if (loaded != null) {
+                INSTANCE = loaded;
                 INSTANCE.validateTrades();
             }
         } catch (Exception e) { System.err.println("Could not load shop config:" + e.getMessage()); }

@@ -47,12 +47,12 @@ public class CreditCardMenu extends AbstractContainerMenu {
             }
         }
         
-        // Handle swap operations specifically for hotbar
-        if (clickType == ClickType.SWAP && button >= 0 && button < 9) {
-            // Get the hotbar item being swapped
-            ItemStack hotbarStack = player.m_150109_().f_35974_.get(button);
-            // A hotbar-key swap can pull a card out of hotbar slot button even when the clicked
-            // slot is empty, so that slot is checked on its own.
+        // Handle swap operations specifically for hotbar and offhand (button 40)
+        if (clickType == ClickType.SWAP && (button >= 0 && button < 9 || button == 40)) {
+            // Get the hotbar or offhand item being swapped
+            ItemStack hotbarStack = player.m_150109_().m_8020_(button);
+            // A hotbar-key or offhand-key swap can pull a card out of inventory slot button even
+            // when the clicked slot is empty, so that slot is checked on its own.
             if (isCreditCard(hotbarStack)) {
                 return; // Prevent swapping credit cards from hotbar
             }

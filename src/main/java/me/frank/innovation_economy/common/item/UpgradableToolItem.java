@@ -180,8 +180,9 @@ public class UpgradableToolItem extends DiggerItem {
         Level level = context.m_43725_();
         BlockPos blockpos = context.m_8083_();
         Player player = context.m_43723_();
-        // Clicks on the DOWN face fall through to super.
-        if (context.m_43719_() != Direction.DOWN) {
+        // Clicks on the DOWN face, or on a block with anything but air above it, fall through to
+        // super.
+        if (context.m_43719_() != Direction.DOWN && level.m_8055_(blockpos.m_121945_(Direction.UP)).m_60795_()) {
             BlockState blockstate = level.m_8055_(blockpos);
             Block block = blockstate.m_60734_();
             // Only these four blocks are converted, each into the default state of

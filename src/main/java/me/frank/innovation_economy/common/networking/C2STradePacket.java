@@ -117,6 +117,10 @@ public class C2STradePacket {
                         if (getPlayerItemCount(player, input.id) < reqAmount) return;
                     }
                 }
+                // A packaged count must fit the int it is stored as, or the paid items are lost.
+                for (TradeConfig.TradeItem out : trade.outputs) {
+                    if ((long) out.count * quantity > Integer.MAX_VALUE) return;
+                }
 
                 boolean paymentSuccess = useCoin ?
                         (totalCoinAmount <= 0 || deductCoins(player, totalCoinAmount)) :
@@ -136,11 +140,12 @@ public class C2STradePacket {
                             CompoundTag nbt = new CompoundTag();
                             ListTag itemsList = new ListTag();
 
-                            TradeConfig.TradeItem out = trade.outputs.get(0);
-                            CompoundTag itemData = new CompoundTag();
-                            itemData.m_128359_("id", out.id);
-                            itemData.m_128405_("count", out.count * quantity);
-                            itemsList.add(itemData);
+                            for (TradeConfig.TradeItem out : trade.outputs) {
+                                CompoundTag itemData = new CompoundTag();
+                                itemData.m_128359_("id", out.id);
+                                itemData.m_128405_("count", out.count * quantity);
+                                itemsList.add(itemData);
+                            }
 
                             nbt.m_128365_("items", itemsList);
                             packageStack.m_41751_(nbt);

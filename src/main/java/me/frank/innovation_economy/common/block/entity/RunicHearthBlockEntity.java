@@ -202,6 +202,15 @@ public class RunicHearthBlockEntity extends BlockEntity implements MenuProvider 
             // The output is rolled from the copied inputs and copied again before use.
             ItemStack result = match.get().rollOutput(craftInv, f_58857_.f_46441_).m_41777_();
 
+            // A result that can't stack onto the output, by item, data or count, stops the run
+            // before any input is used, as a full output does.
+            ItemStack existingOutput = itemHandler.getStackInSlot(20);
+            if (!existingOutput.m_41619_() && !(ItemStack.m_150942_(existingOutput, result)
+                    && existingOutput.m_41613_() + result.m_41613_() <= existingOutput.m_41741_())) {
+                stopCrafting(f_58857_, f_58858_, this.m_58900_());
+                return;
+            }
+
             this.experienceStored += match.get().getExperience();
 
             // Each non-empty input slot loses exactly one item, whatever the recipe says.
@@ -211,11 +220,10 @@ public class RunicHearthBlockEntity extends BlockEntity implements MenuProvider 
                 }
             }
 
-            ItemStack existingOutput = itemHandler.getStackInSlot(20);
             if (existingOutput.m_41619_()) {
                 this.itemHandler.setStackInSlot(20, result);
-            } else if (existingOutput.m_150930_(result.m_41720_())) {
-                // The result's tag, when present, replaces the tag on the existing output stack.
+            } else if (ItemStack.m_150942_(existingOutput, result)) {
+                // The tags already match, so setting the result's tag again changes nothing.
                 existingOutput.m_41769_(result.m_41613_());
                 if (result.m_41782_()) {
                     existingOutput.m_41751_(result.m_41783_().m_6426_());
