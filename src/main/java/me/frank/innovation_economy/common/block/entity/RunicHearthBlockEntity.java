@@ -205,8 +205,8 @@ public class RunicHearthBlockEntity extends BlockEntity implements MenuProvider 
             // A result that can't stack onto the output, by item, data or count, stops the run
             // before any input is used, as a full output does.
             ItemStack existingOutput = itemHandler.getStackInSlot(20);
-            if (!existingOutput.m_41619_() && !(ItemStack.m_150942_(existingOutput, result)
-                    && existingOutput.m_41613_() + result.m_41613_() <= existingOutput.m_41741_())) {
+            if (!canInsertAmountIntoOutputSlot(result)
+                    || !existingOutput.m_41619_() && !ItemStack.m_150942_(existingOutput, result)) {
                 stopCrafting(f_58857_, f_58858_, this.m_58900_());
                 return;
             }
@@ -222,12 +222,9 @@ public class RunicHearthBlockEntity extends BlockEntity implements MenuProvider 
 
             if (existingOutput.m_41619_()) {
                 this.itemHandler.setStackInSlot(20, result);
-            } else if (ItemStack.m_150942_(existingOutput, result)) {
-                // The tags already match, so setting the result's tag again changes nothing.
+            } else {
+                // The check above leaves only a result with the same item and tag here.
                 existingOutput.m_41769_(result.m_41613_());
-                if (result.m_41782_()) {
-                    existingOutput.m_41751_(result.m_41783_().m_6426_());
-                }
             }
 
             this.progress = 0;
