@@ -1,14 +1,12 @@
 package me.frank.innovation_economy;
 
 import java.util.List;
-import java.util.function.Consumer;
 
 import me.frank.innovation_economy.common.inventory.CoinPurseMenu;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -46,7 +44,7 @@ public class CoinPurseItem extends Item {
 
         // The menu is opened only on the logical server; the client just returns the sided success
         // below.
-        if (!level.m_5776_() && (Object) player instanceof ServerPlayer serverPlayer) {
+        if (!level.m_5776_() && player instanceof ServerPlayer serverPlayer) {
             int slotIndex = -1;
             // Stacks are compared by identity (==), so an equal purse in another slot is never
             // picked; the first slot holding this very stack wins.
@@ -67,7 +65,7 @@ public class CoinPurseItem extends Item {
             NetworkHooks.openScreen(serverPlayer, new SimpleMenuProvider(
                     (windowId, playerInventory, playerEntity) -> new CoinPurseMenu(windowId, playerInventory, finalSlotIndex),
                     Component.m_237115_("container.innovation_economy.coin_purse")
-            ), (Consumer<FriendlyByteBuf>) buf -> buf.writeInt(finalSlotIndex));
+            ), buf -> buf.writeInt(finalSlotIndex));
         }
         // Success on the client and consume on the server, as sidedSuccess gives.
         return InteractionResultHolder.m_19092_(itemStack, level.m_5776_());

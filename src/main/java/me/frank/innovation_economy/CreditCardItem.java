@@ -2,7 +2,6 @@ package me.frank.innovation_economy;
 
 import java.util.List;
 
-import me.frank.innovation_economy.common.PlayerMoney;
 import me.frank.innovation_economy.common.PlayerMoneyProvider;
 import me.frank.innovation_economy.common.inventory.CreditCardMenu;
 import me.frank.innovation_economy.common.networking.ModMessages;
@@ -49,8 +48,7 @@ public class CreditCardItem extends Item {
         // An unbound card is bound to the first user for a fee
         if (!nbt.m_128441_("card_owner")) {
             if (!level.m_5776_()) {
-                player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).ifPresent(cap -> {
-                    PlayerMoney money = (PlayerMoney) cap;
+                player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).ifPresent(money -> {
                     // The fee is taken only if the balance covers it. With 999 coins nothing
                     // changes and an error sound and message follow.
                     int registrationFee = 1000;
@@ -61,7 +59,7 @@ public class CreditCardItem extends Item {
 
                         // The balance changed on the server, so the client copy is resynced right
                         // after the deduction.
-                        ModMessages.sendToPlayer(new S2CSyncMoneyPacket(money.getCoins(), money.getEmeralds()), (ServerPlayer) (Object) player);
+                        ModMessages.sendToPlayer(new S2CSyncMoneyPacket(money.getCoins(), money.getEmeralds()), (ServerPlayer) player);
 
                         level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                                 ModSounds.REGISTRATION.get(), SoundSource.PLAYERS, 1.0f, 1.0f);
@@ -86,7 +84,7 @@ public class CreditCardItem extends Item {
         String owner = nbt.m_128461_("card_owner");
         // Only an exact name match opens the menu; the menu gets no extra data.
         if (owner.equals(playerName)) {
-            if (!level.m_5776_() && (Object) player instanceof ServerPlayer serverPlayer) {
+            if (!level.m_5776_() && player instanceof ServerPlayer serverPlayer) {
                 NetworkHooks.openScreen(serverPlayer, new MenuProvider() {
                     @Override
                     public Component m_5446_() {

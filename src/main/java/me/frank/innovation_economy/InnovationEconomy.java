@@ -15,7 +15,6 @@ import me.frank.innovation_economy.common.registry.ModEntities;
 
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.RenderType;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
@@ -86,7 +85,7 @@ public class InnovationEconomy {
     private void clientSetup(final FMLClientSetupEvent event) {
         event.enqueueWork(() -> {
             // Render layers are client-only, hence client setup.
-            ItemBlockRenderTypes.setRenderLayer((Block) ModBlocks.RUNIC_HEARTH.get(), RenderType.m_110463_());
+            ItemBlockRenderTypes.setRenderLayer(ModBlocks.RUNIC_HEARTH.get(), RenderType.m_110463_());
         });
     }
 }

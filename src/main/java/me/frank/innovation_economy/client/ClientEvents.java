@@ -68,7 +68,7 @@ public class ClientEvents {
                             if (registryAccess == null) return 0.0F;
                             // An untrimmed stack also yields 0.0F, so model overrides keyed on
                             // trim_type apply only to trimmed armor.
-                            return (float) ArmorTrim.m_266285_(registryAccess, stack)
+                            return ArmorTrim.m_266285_(registryAccess, stack)
                                     .map(trim -> trim.m_266210_().m_203334_().f_265933_())
                                     .orElse(0.0F);
                         });

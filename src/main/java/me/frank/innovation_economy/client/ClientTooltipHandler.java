@@ -81,8 +81,7 @@ public class ClientTooltipHandler {
         for (int i = 0; i < tooltip.size(); i++) {
             Component line = tooltip.get(i);
             if (line instanceof MutableComponent) {
-                MutableComponent mline = (MutableComponent) line;
-                if (mline.m_214077_() instanceof TranslatableContents contents) {
+                if (line.m_214077_() instanceof TranslatableContents contents) {
                     // "attribute.name.generic.attack_speed" 是“攻击速度”在翻译文件中的键
                     if ("attribute.name.generic.attack_speed".equals(contents.m_237508_())) {
                         attackSpeedLineIndex = i;

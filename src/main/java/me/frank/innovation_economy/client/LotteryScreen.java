@@ -856,7 +856,6 @@ public class LotteryScreen extends Screen {
 
                         ModMessages.sendToServer(new C2SPerformDrawPacket());
                         return true;
-                    } else if (cachedCrystalCount < 1) {
                     }
                 }
             }

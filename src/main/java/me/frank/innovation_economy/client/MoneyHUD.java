@@ -198,7 +198,7 @@ public class MoneyHUD {
             guiGraphics.m_280168_().m_252880_(0.0f, 0.0f, 500.0f);
 
             mc.f_91074_.getCapability(PlayerMoneyProvider.PLAYER_MONEY).ifPresent(m -> {
-                renderCoinAndEmerald(guiGraphics, mc, (PlayerMoney) m, x, y, iconSize);
+                renderCoinAndEmerald(guiGraphics, mc, m, x, y, iconSize);
             });
 
             guiGraphics.m_280168_().m_85849_();

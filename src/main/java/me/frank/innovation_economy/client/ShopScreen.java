@@ -266,7 +266,7 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
         long amount = getPurchaseAmount();
         if (!selectedTrade.inputs.isEmpty()) {
             for (TradeConfig.TradeItem input : selectedTrade.inputs) {
-                if ((long) getPlayerItemCount(input.id) < (long) input.count * amount) {
+                if (getPlayerItemCount(input.id) < input.count * amount) {
                     return false;
                 }
             }
@@ -288,11 +288,11 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
             int effectiveSingleCost = selectedTrade.getEffectiveCoinCost(ratio);
             // A coin price of zero or less means that path costs nothing.
             if (effectiveSingleCost <= 0) return true;
-            long totalCost = (long) effectiveSingleCost * amount;
+            long totalCost = effectiveSingleCost * amount;
             return hasCard ? getCardCoinsValue() >= totalCost : getPhysicalCoinsValue() >= totalCost;
         } else {
             if (selectedTrade.emeraldCost <= 0) return true;
-            long totalCost = (long) selectedTrade.emeraldCost * amount;
+            long totalCost = selectedTrade.emeraldCost * amount;
             // With a card, total minus carried emeralds leaves the card balance alone.
             return hasCard ? (getTotalEmeralds() - getPlayerItemCount("minecraft:emerald")) >= totalCost : getPlayerItemCount("minecraft:emerald") >= totalCost;
         }
@@ -317,8 +317,8 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
      */
     private String formatValue(long value) {
         if (value <= 0) return null;
-        if (value >= 1_000_000) return formatDecimal((double) value / 1_000_000.0, "M");
-        if (value >= 1_000) return formatDecimal((double) value / 1_000.0, "K");
+        if (value >= 1_000_000) return formatDecimal(value / 1_000_000.0, "M");
+        if (value >= 1_000) return formatDecimal(value / 1_000.0, "K");
         return String.valueOf(value);
     }
 
@@ -475,7 +475,7 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
                     renderScaledText(graphics, "+", startX + offset + 7 + f_96547_.m_92895_("+")/2, startY + 4, 1.2f, 0xFFFFFF);
                     offset += 15;
                 }
-                long reqCount = (long) input.count * amount;
+                long reqCount = input.count * amount;
                 boolean hasEnough = getPlayerItemCount(input.id) >= reqCount;
                 if (!hasEnough) itemsOk = false;
                 renderScaledItem(graphics, new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(input.id))), startX + offset + 20, startY, 1.5f);
@@ -491,8 +491,8 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
 
         int ratio = getClientMarketRatio();
         int effectiveSingleCoinCost = selectedTrade.getEffectiveCoinCost(ratio);
-        long reqCoins = (long) effectiveSingleCoinCost * amount;
-        long reqEmeralds = (long) selectedTrade.emeraldCost * amount;
+        long reqCoins = effectiveSingleCoinCost * amount;
+        long reqEmeralds = selectedTrade.emeraldCost * amount;
 
         boolean coinWalletOk = playerCoins >= reqCoins;
         boolean emeraldWalletOk = playerEmeralds >= reqEmeralds;
@@ -566,7 +566,7 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
                         offset += 15;
                     }
                     renderScaledItem(graphics, new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(out.id))), startX + offset + 20, startY, 1.5f);
-                    renderScaledText(graphics, formatValue((long) out.count * amount), startX + offset + 36, startY + 12, 0.8f, resultColor);
+                    renderScaledText(graphics, formatValue(out.count * amount), startX + offset + 36, startY + 12, 0.8f, resultColor);
                     offset += 40;
                 }
             }
@@ -843,7 +843,7 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
         float minY = this.f_97736_ + SCROLLBAR_MIN_Y;
         // The thumb is centred on the cursor: half its 27-pixel height is subtracted before
         // dividing by the 114 pixels of travel.
-        this.scrollOffs = Mth.m_14036_(((float) mouseY - minY - SCROLLBAR_HEIGHT / 2.0F) / (float) SCROLL_TOTAL_HEIGHT, 0.0F, 1.0F);
+        this.scrollOffs = Mth.m_14036_(((float) mouseY - minY - SCROLLBAR_HEIGHT / 2.0F) / SCROLL_TOTAL_HEIGHT, 0.0F, 1.0F);
     }
 
     @Override
@@ -928,7 +928,7 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
         long amount = getPurchaseAmount();
         if (!selectedTrade.inputs.isEmpty()) {
             for (TradeConfig.TradeItem input : selectedTrade.inputs) {
-                long reqCount = (long) input.count * amount;
+                long reqCount = input.count * amount;
                 int owned = getPlayerItemCount(input.id);
                 if (owned < reqCount) {
                     long lack = reqCount - owned;
@@ -944,7 +944,7 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
             if (isCoinPath) {
                 int ratio = getClientMarketRatio();
                 int effectiveCoinCost = selectedTrade.getEffectiveCoinCost(ratio);
-                long reqCoins = (long) effectiveCoinCost * amount;
+                long reqCoins = effectiveCoinCost * amount;
                 long ownedCoins = hasCard ? getCardCoinsValue() : getPhysicalCoinsValue();
                 if (ownedCoins < reqCoins) {
                     long lackCoins = reqCoins - ownedCoins;

@@ -26,7 +26,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.scores.PlayerTeam;
 import net.minecraft.world.scores.Scoreboard;
 import net.minecraftforge.event.AddReloadListenerEvent;
@@ -79,7 +78,7 @@ class ForgeGameEvents {
             float dropChance = 0.5f;
             // nextFloat is in [0, 1), so "< 0.5" gives one ash item half the time.
             if (RANDOM.nextFloat() < dropChance) {
-                ItemStack ashStack = new ItemStack((ItemLike) ModItems.ASH.get(), 1);
+                ItemStack ashStack = new ItemStack(ModItems.ASH.get(), 1);
                 // The ash spawns half a block above the mob's position.
                 ItemEntity ashEntity = new ItemEntity(entity.m_9236_(), entity.m_20185_(), entity.m_20186_() + 0.5, entity.m_20189_(), ashStack);
                 ashEntity.m_32060_();

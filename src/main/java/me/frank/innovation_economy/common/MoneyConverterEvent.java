@@ -10,7 +10,6 @@ import me.frank.innovation_economy.common.networking.S2CSyncMoneyPacket;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -56,7 +55,6 @@ public class MoneyConverterEvent {
         ItemStack stack = event.getItemStack();
 
         // Intercept actions when the player right clicks with an item.
-        stack.m_41720_();
         if (event.getLevel().m_5776_()) return;
 
         // ================= Scenario A: Storing currency =================
@@ -110,7 +108,7 @@ public class MoneyConverterEvent {
 
             // --- Completion Notification: Success Tone + HUD Pop-up ---
             player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                    (SoundEvent) ModSounds.COIN_2.get(), SoundSource.PLAYERS, 0.5F, 1.0F);
+                    ModSounds.COIN_2.get(), SoundSource.PLAYERS, 0.5F, 1.0F);
 
             // Callers always pass 0 for one of the two rates, so the message shows whichever total
             // was deposited.

@@ -132,7 +132,7 @@ public class RunicHearthCategory implements IRecipeCategory<RunicForgeRecipe> {
             for (RunicForgeRecipe.DropEntry entry: recipe.getOutputPool()) {
                 // Weights 3 and 1 give 75.0% and 25.0%. An empty or all-zero pool makes each entry
                 // 0 instead of dividing by zero.
-                double percent = totalWeight > 0 ? (entry.weight() * 100.0 / (double) totalWeight) : 0;
+                double percent = totalWeight > 0 ? (entry.weight() * 100.0 / totalWeight) : 0;
 
                 Component itemName = entry.stack().m_41786_();
 

@@ -58,7 +58,7 @@ public class RangeAttributeHandler {
             // 2星及以上拓宽范围逻辑
             if (star >= 2) {
                 // 2星:+1.5, 3星:+3.0...
-                float reachBonus = (float) (star - 1) * 1.5f;
+                float reachBonus = (star - 1) * 1.5f;
                 
                 // ADDITION adds the bonus directly to the base reach value instead of scaling it.
                 event.addModifier(ForgeMod.BLOCK_REACH.get(), 

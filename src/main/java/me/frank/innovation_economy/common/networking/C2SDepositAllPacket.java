@@ -4,7 +4,6 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import me.frank.innovation_economy.common.MoneyConverterEvent;
-import me.frank.innovation_economy.common.PlayerMoney;
 import me.frank.innovation_economy.common.PlayerMoneyProvider;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -33,8 +32,7 @@ public class C2SDepositAllPacket {
             if (player == null) return;
 
             //自动把背包里的所有硬币和绿宝石塞回卡里
-            player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).ifPresent(cap -> {
-                PlayerMoney money = (PlayerMoney) cap;
+            player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).ifPresent(money -> {
                 int totalCoins = 0;
                 int totalEmeralds = 0;
 

@@ -3,7 +3,6 @@ package me.frank.innovation_economy.common.networking;
 import java.util.function.Supplier;
 
 import me.frank.innovation_economy.ModItems;
-import me.frank.innovation_economy.common.PlayerMoney;
 import me.frank.innovation_economy.common.PlayerMoneyProvider;
 import me.frank.innovation_economy.economy.MarketVolatilityManager;
 
@@ -69,8 +68,7 @@ public class C2SExchangeAllPacket {
             }
 
             //同步卡内余额到客户端
-            player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).ifPresent(cap -> {
-                PlayerMoney money = (PlayerMoney) cap;
+            player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).ifPresent(money -> {
                 ModMessages.sendToPlayer(new S2CSyncMoneyPacket(money.getCoins(), money.getEmeralds()), player);
             });
 

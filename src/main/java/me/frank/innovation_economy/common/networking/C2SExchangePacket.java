@@ -129,8 +129,7 @@ public class C2SExchangePacket {
         }
 
         //同步卡内余额到客户端
-        player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).ifPresent(cap -> {
-            PlayerMoney money = (PlayerMoney) cap;
+        player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).ifPresent(money -> {
             ModMessages.sendToPlayer(new S2CSyncMoneyPacket(money.getCoins(), money.getEmeralds()), player);
         });
 
@@ -246,16 +245,14 @@ public class C2SExchangePacket {
     }
 
     private void deductCardCoins(ServerPlayer player, int amount) {
-        player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).ifPresent(cap -> {
-            PlayerMoney m = (PlayerMoney) cap;
-            m.setCoins(Math.max(0, m.getCoins() - amount));
+        player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).ifPresent(money -> {
+            money.setCoins(Math.max(0, money.getCoins() - amount));
         });
     }
 
     private void deductCardEmeralds(ServerPlayer player, int amount) {
-        player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).ifPresent(cap -> {
-            PlayerMoney m = (PlayerMoney) cap;
-            m.setEmeralds(Math.max(0, m.getEmeralds() - amount));
+        player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).ifPresent(money -> {
+            money.setEmeralds(Math.max(0, money.getEmeralds() - amount));
         });
     }
 }

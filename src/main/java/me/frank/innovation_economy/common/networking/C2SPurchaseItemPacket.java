@@ -3,7 +3,6 @@ package me.frank.innovation_economy.common.networking;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Supplier;
 
-import me.frank.innovation_economy.common.PlayerMoney;
 import me.frank.innovation_economy.common.PlayerMoneyProvider;
 import me.frank.innovation_economy.common.lottery.ServerLotteryData;
 
@@ -47,8 +46,7 @@ public class C2SPurchaseItemPacket {
 
             // 扣款逻辑
             AtomicBoolean successPaid = new AtomicBoolean(false);
-            player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).ifPresent(capability -> {
-                PlayerMoney money = (PlayerMoney) capability; // 显式转型
+            player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).ifPresent(money -> {
                 if (isEmerald) {
                     if (money.getEmeralds() >= finalPrice) {
                         money.addEmeralds((int) -finalPrice);

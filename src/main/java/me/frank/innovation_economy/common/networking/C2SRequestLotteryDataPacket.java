@@ -2,7 +2,6 @@ package me.frank.innovation_economy.common.networking;
 
 import java.util.function.Supplier;
 
-import me.frank.innovation_economy.common.PlayerMoney;
 import me.frank.innovation_economy.common.PlayerMoneyProvider;
 import me.frank.innovation_economy.common.lottery.ServerLotteryData;
 
@@ -26,8 +25,7 @@ public class C2SRequestLotteryDataPacket {
             if (player == null) return;
 
             // 推送金币与绿宝石
-            player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).ifPresent(capability -> {
-                PlayerMoney money = (PlayerMoney) capability; // 显式转型
+            player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).ifPresent(money -> {
                 ModMessages.sendToPlayer(new S2CSyncMoneyPacket(money.getCoins(), money.getEmeralds()), player);
             });
 

@@ -5,7 +5,6 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import me.frank.innovation_economy.ModSounds;
-import me.frank.innovation_economy.common.PlayerMoney;
 import me.frank.innovation_economy.common.PlayerMoneyProvider;
 import me.frank.innovation_economy.common.advancement.ModTriggers;
 import me.frank.innovation_economy.common.config.TradeConfig;
@@ -181,8 +180,7 @@ public class C2STradePacket {
     private boolean deductCoins(ServerPlayer player, long amountToDeduct) {
         ItemStack cardStack = getCardStack(player);
         if (!cardStack.m_41619_()) {
-            return player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).map(capability -> {
-                PlayerMoney money = (PlayerMoney) capability; // 显式转型
+            return player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).map(money -> {
                 if (money.getCoins() >= amountToDeduct) {
                     money.setCoins((int)(money.getCoins() - amountToDeduct));
                     syncPlayerMoney(player, money.getCoins(), money.getEmeralds());
@@ -243,8 +241,7 @@ public class C2STradePacket {
     private boolean deductEmeralds(ServerPlayer player, long amountToDeduct) {
         ItemStack cardStack = getCardStack(player);
         if (!cardStack.m_41619_()) {
-            return player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).map(capability -> {
-                PlayerMoney money = (PlayerMoney) capability; // 显式转型
+            return player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).map(money -> {
                 if (money.getEmeralds() >= amountToDeduct) {
                     money.setEmeralds((int)(money.getEmeralds() - amountToDeduct));
                     syncPlayerMoney(player, money.getCoins(), money.getEmeralds());
@@ -265,8 +262,7 @@ public class C2STradePacket {
     private void rewardCoins(ServerPlayer player, long amountToReward) {
         ItemStack cardStack = getCardStack(player);
         if (!cardStack.m_41619_()) {
-            player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).ifPresent(capability -> {
-                PlayerMoney money = (PlayerMoney) capability; // 显式转型
+            player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).ifPresent(money -> {
                 long newCoins = Math.min(Integer.MAX_VALUE, money.getCoins() + amountToReward);
                 money.setCoins((int)newCoins);
                 syncPlayerMoney(player, money.getCoins(), money.getEmeralds());
@@ -279,8 +275,7 @@ public class C2STradePacket {
     private void rewardEmeralds(ServerPlayer player, long amountToReward) {
         ItemStack cardStack = getCardStack(player);
         if (!cardStack.m_41619_()) {
-            player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).ifPresent(capability -> {
-                PlayerMoney money = (PlayerMoney) capability; // 显式转型
+            player.getCapability(PlayerMoneyProvider.PLAYER_MONEY).ifPresent(money -> {
                 long newEmeralds = Math.min(Integer.MAX_VALUE, money.getEmeralds() + amountToReward);
                 money.setEmeralds((int)newEmeralds);
                 syncPlayerMoney(player, money.getCoins(), money.getEmeralds());
