@@ -71,9 +71,9 @@ public class ModCreativeModeTabs {
 
                         // Each book is an enchanted book with one stored enchantment. Bounty
                         // hunter is given at level 5, the others at level 1.
-                        ItemStack customBook = new ItemStack(Items.f_42690_);
-                        EnchantedBookItem.m_41153_(customBook, new EnchantmentInstance(ModEnchantments.MINING_UPGRADE.get(), 1));
-                        output.m_246342_(customBook);
+                        ItemStack miningBook = new ItemStack(Items.f_42690_);
+                        EnchantedBookItem.m_41153_(miningBook, new EnchantmentInstance(ModEnchantments.MINING_UPGRADE.get(), 1));
+                        output.m_246342_(miningBook);
 
                         ItemStack rangeBook = new ItemStack(Items.f_42690_);
                         EnchantedBookItem.m_41153_(rangeBook, new EnchantmentInstance(ModEnchantments.RANGE_UPGRADE.get(), 1));

@@ -47,10 +47,10 @@ public class ClientEvents {
             // filling the screen and item-property registries directly would not be thread-safe.
             event.enqueueWork(() -> {
                 // 注册菜单
-                MenuScreens.m_96206_(ModMenuTypes.CREDIT_CARD_MENU.get(), (screen, inv, title) -> new CreditCardScreen(screen, inv, title));
-                MenuScreens.m_96206_(ModMenuTypes.SHOP_MENU.get(), (screen, inv, title) -> new ShopScreen(screen, inv, title));
-                MenuScreens.m_96206_(ModMenuTypes.COIN_PURSE_MENU.get(), (screen, inv, title) -> new CoinPurseScreen(screen, inv, title));
-                MenuScreens.m_96206_(ModMenuTypes.RUNIC_HEARTH_MENU.get(), (screen, inv, title) -> new RunicHearthScreen(screen, inv, title));
+                MenuScreens.m_96206_(ModMenuTypes.CREDIT_CARD_MENU.get(), (menu, inv, title) -> new CreditCardScreen(menu, inv, title));
+                MenuScreens.m_96206_(ModMenuTypes.SHOP_MENU.get(), (menu, inv, title) -> new ShopScreen(menu, inv, title));
+                MenuScreens.m_96206_(ModMenuTypes.COIN_PURSE_MENU.get(), (menu, inv, title) -> new CoinPurseScreen(menu, inv, title));
+                MenuScreens.m_96206_(ModMenuTypes.RUNIC_HEARTH_MENU.get(), (menu, inv, title) -> new RunicHearthScreen(menu, inv, title));
 
                 // 注册盔甲饰纹属性
                 for (RegistryObject<Item> regItem : ModItems.UPGRADED_GEAR.values()) {

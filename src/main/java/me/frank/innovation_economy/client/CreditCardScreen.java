@@ -78,7 +78,7 @@ public class CreditCardScreen extends AbstractContainerScreen<CreditCardMenu> {
         this.m_142416_(this.amountInput);
 
         // --- 按钮 1：确认 (左下角) ---
-        this.confirmButton = Button.m_253074_(Component.m_237115_("gui.innovation_economy.button.confirm"), (btn) -> handleWithdrawAction())
+        this.confirmButton = Button.m_253074_(Component.m_237115_("gui.innovation_economy.button.confirm"), (btn) -> handleConfirmAction())
                 .m_252987_(x + 20, y + 48, 42, 18)
                 .m_253136_();
         // The wrapper is created before registration, so only wrappers are ever added and the raw
@@ -304,7 +304,7 @@ public class CreditCardScreen extends AbstractContainerScreen<CreditCardMenu> {
         return super.m_5534_(codePoint, modifiers);
     }
 
-    private void handleWithdrawAction() {
+    private void handleConfirmAction() {
         String valStr = amountInput.m_94155_();
         // An empty box sends nothing and leaves the status untouched.
         if (valStr.isEmpty()) return;

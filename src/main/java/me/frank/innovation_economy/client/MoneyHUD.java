@@ -145,19 +145,19 @@ public class MoneyHUD {
 
             guiGraphics.m_280480_(EMERALD_STACK, x, yOffset);
             guiGraphics.m_280056_(mc.f_91062_, " :", x + iconSize, yOffset + 4, 0xFFFFFF, true);
-            int barSize = mc.f_91062_.m_92895_(" :");
+            int colonWidth = mc.f_91062_.m_92895_(" :");
 
             // Each piece is placed after the measured width of the ones before it. With a " :"
             // width of w, the coin icon sits at x+18+w and " = 1 : " starts at x+36+w.
-            guiGraphics.m_280480_(COIN_STACK, x + iconSize + barSize + 2, yOffset);
+            guiGraphics.m_280480_(COIN_STACK, x + iconSize + colonWidth + 2, yOffset);
 
             String eqText = " = 1 : ";
-            guiGraphics.m_280056_(mc.f_91062_, eqText, x + iconSize + barSize + iconSize + 4, yOffset + 4, 0xFFFFFF, true);
+            guiGraphics.m_280056_(mc.f_91062_, eqText, x + iconSize + colonWidth + iconSize + 4, yOffset + 4, 0xFFFFFF, true);
 
             String rateText = String.valueOf(rate);
-            guiGraphics.m_280056_(mc.f_91062_, rateText, x + iconSize + barSize + iconSize + mc.f_91062_.m_92895_(eqText) + 4, yOffset + 4, 0xFFFF55, true);
+            guiGraphics.m_280056_(mc.f_91062_, rateText, x + iconSize + colonWidth + iconSize + mc.f_91062_.m_92895_(eqText) + 4, yOffset + 4, 0xFFFF55, true);
 
-            guiGraphics.m_280056_(mc.f_91062_, arrow, x + iconSize + barSize + iconSize + mc.f_91062_.m_92895_(eqText) + mc.f_91062_.m_92895_(rateText) + 4, yOffset + 4, arrowColor, true);
+            guiGraphics.m_280056_(mc.f_91062_, arrow, x + iconSize + colonWidth + iconSize + mc.f_91062_.m_92895_(eqText) + mc.f_91062_.m_92895_(rateText) + 4, yOffset + 4, arrowColor, true);
 
             // --- Key Hints ---
             if (hudState == 0) {
@@ -172,8 +172,8 @@ public class MoneyHUD {
                 int secondHintY = yOffset + 14;
 
                 Component toggleKeyName = KeyBinding.TOGGLE_HUD_KEY.m_90863_().m_6881_().m_130940_(ChatFormatting.YELLOW);
-                MutableComponent hintText2 = Component.m_237110_("gui.innovation_economy.hud_hint", toggleKeyName).m_130940_(ChatFormatting.WHITE);
-                guiGraphics.m_280614_(mc.f_91062_, hintText2, x + 2, secondHintY, 0xFFFFFF, true);
+                MutableComponent toggleHintText = Component.m_237110_("gui.innovation_economy.hud_hint", toggleKeyName).m_130940_(ChatFormatting.WHITE);
+                guiGraphics.m_280614_(mc.f_91062_, toggleHintText, x + 2, secondHintY, 0xFFFFFF, true);
             }
         });
     }

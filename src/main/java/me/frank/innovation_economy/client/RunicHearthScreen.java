@@ -58,13 +58,13 @@ public class RunicHearthScreen extends AbstractContainerScreen<RunicHearthMenu> 
     @Override
     protected void m_7856_() {
         super.m_7856_();
-        int i = (this.f_96543_ - this.f_97726_) / 2;
-        int j = (this.f_96544_ - this.f_97727_) / 2;
+        int x = (this.f_96543_ - this.f_97726_) / 2;
+        int y = (this.f_96544_ - this.f_97727_) / 2;
 
         Button rawForgeBtn = Button.m_253074_(BTN_LABEL, (b) ->
                         ModMessages.sendToServer(new RunicHearthStartPacket(this.f_97732_.getBlockPos()))
                 )
-                .m_252987_(i + 114, j + 87, 42, 18)
+                .m_252987_(x + 114, y + 87, 42, 18)
                 .m_253136_();
 
         // Press delegates to the raw button's m_5691_. Position, size, message and tooltip are

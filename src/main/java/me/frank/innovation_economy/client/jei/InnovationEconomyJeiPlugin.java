@@ -38,12 +38,12 @@ public class InnovationEconomyJeiPlugin implements IModPlugin {
 
     @Override
     public void registerRecipes(IRecipeRegistration registration) {
-        Minecraft level = Minecraft.m_91087_();
+        Minecraft minecraft = Minecraft.m_91087_();
 
         // If f_91073_ is null the method returns before adding anything, so the Runic Hearth
         // category is left with no recipes.
-        if (level.f_91073_ == null) return;
-        RecipeManager recipeManager = level.f_91073_.m_7465_();
+        if (minecraft.f_91073_ == null) return;
+        RecipeManager recipeManager = minecraft.f_91073_.m_7465_();
 
         List<RunicForgeRecipe> recipes = recipeManager.m_44013_(RunicForgeRecipe.Type.INSTANCE);
 

@@ -58,8 +58,8 @@ public class MiningUpgradeEvents {
         int radius = star - 2;
 
         // 检查是否有挖掘附魔
-        int hasEnchant = EnchantmentHelper.m_44843_(ModEnchantments.MINING_UPGRADE.get(), tool);
-        if (hasEnchant <= 0) return;
+        int enchantLevel = EnchantmentHelper.m_44843_(ModEnchantments.MINING_UPGRADE.get(), tool);
+        if (enchantLevel <= 0) return;
 
         // 获取玩家正在瞄准的面，以确定挖掘平面
         HitResult hitResult = player.m_19907_(20.0D, 0.0F, false);

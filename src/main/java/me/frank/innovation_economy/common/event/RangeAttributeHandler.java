@@ -52,8 +52,8 @@ public class RangeAttributeHandler {
             // failing.
             if (rangeEnchant == null) return;
             
-            int hasEnchant = EnchantmentHelper.m_44843_(rangeEnchant, stack);
-            if (hasEnchant <= 0) return;
+            int enchantLevel = EnchantmentHelper.m_44843_(rangeEnchant, stack);
+            if (enchantLevel <= 0) return;
             
             // 2星及以上拓宽范围逻辑
             if (star >= 2) {

@@ -53,22 +53,22 @@ public class VillagerTradeConverter {
                         // Costs convert at 100 coins per unit and results at 50. Three units as a
                         // cost become 300 coins (3 gold). One unit as a result becomes 50 coins (5
                         // iron).
-                        int goldCoinEquivalent = costA.m_41613_() * BUY_RATIO;
-                        costA = createCoinStack(goldCoinEquivalent);
+                        int coinValue = costA.m_41613_() * BUY_RATIO;
+                        costA = createCoinStack(coinValue);
                         modified = true;
                     }
 
                     // 转换 costB
                     if (costB.m_150930_(Items.f_42616_)) {
-                        int goldCoinEquivalent = costB.m_41613_() * BUY_RATIO;
-                        costB = createCoinStack(goldCoinEquivalent);
+                        int coinValue = costB.m_41613_() * BUY_RATIO;
+                        costB = createCoinStack(coinValue);
                         modified = true;
                     }
 
                     // 转换 result
                     if (result.m_150930_(Items.f_42616_)) {
-                        int goldCoinEquivalent = result.m_41613_() * SELL_RATIO;
-                        result = createCoinStack(goldCoinEquivalent);
+                        int coinValue = result.m_41613_() * SELL_RATIO;
+                        result = createCoinStack(coinValue);
                         modified = true;
                     }
 

@@ -219,17 +219,17 @@ public class CoinPurseMenu extends AbstractContainerMenu {
     
     @Override
     public ItemStack m_7648_(Player player, int index) {
-        ItemStack itemstack = ItemStack.f_41583_;
+        ItemStack originalStack = ItemStack.f_41583_;
         Slot slot = this.f_38839_.get(index);
         
         if (slot != null && slot.m_6657_()) {
-            ItemStack itemstack1 = slot.m_7993_();
-            itemstack = itemstack1.m_41777_();
+            ItemStack slotStack = slot.m_7993_();
+            originalStack = slotStack.m_41777_();
             
             // If we're shift-clicking from the player inventory (indices 15+)
             if (index >= PURSE_SLOT_COUNT) {
                 // Move to the specific purse slot based on item type
-                String registryName = itemstack1.m_41720_().toString();
+                String registryName = slotStack.m_41720_().toString();
                 // Targets mirror the slot layout: coins 0-4 and piles 5-9, both in the order
                 // copper, iron, gold, diamond, netherite. Player items with no target stay where
                 // they are.
@@ -252,42 +252,42 @@ public class CoinPurseMenu extends AbstractContainerMenu {
                         else if (registryName.endsWith("diamond_coin")) targetSlot = 3;
                         else if (registryName.endsWith("netherite_coin")) targetSlot = 4;
                     }
-                } else if (itemstack1.m_150930_(Items.f_42616_)) {
+                } else if (slotStack.m_150930_(Items.f_42616_)) {
                     // This item may fill any of slots 10-14. The end bound is exclusive.
-                    if (this.m_38903_(itemstack1, 10, 15, false)) {
-                        this.movedUpdate(slot, itemstack1);
-                        return itemstack;
+                    if (this.m_38903_(slotStack, 10, 15, false)) {
+                        this.movedUpdate(slot, slotStack);
+                        return originalStack;
                     }
                     return ItemStack.f_41583_;
                 }
                 
                 // Try to move to target slot if determined
-                if (targetSlot != -1 && this.m_38903_(itemstack1, targetSlot, targetSlot + 1, false)) {
-                    this.movedUpdate(slot, itemstack1);
-                    return itemstack;
+                if (targetSlot != -1 && this.m_38903_(slotStack, targetSlot, targetSlot + 1, false)) {
+                    this.movedUpdate(slot, slotStack);
+                    return originalStack;
                 }
                 
                 return ItemStack.f_41583_;
             }
             
             // Shift-clicking from the purse inventory: move to player inventory
-            if (!this.m_38903_(itemstack1, PURSE_SLOT_COUNT, this.f_38839_.size(), true)) {
+            if (!this.m_38903_(slotStack, PURSE_SLOT_COUNT, this.f_38839_.size(), true)) {
                 // Purse contents go to the player slots, searched from the end. If nothing fits,
                 // nothing moves.
                 return ItemStack.f_41583_;
             }
             
             // Update the original slot and post the slot change
-            this.movedUpdate(slot, itemstack1);
+            this.movedUpdate(slot, slotStack);
         }
         
-        return itemstack;
+        return originalStack;
     }
     
-    private void movedUpdate(Slot slot, ItemStack stack1) {
+    private void movedUpdate(Slot slot, ItemStack slotStack) {
         // An emptied source slot is cleared, otherwise it is marked changed. The purse is saved
         // either way, since either side may be a purse slot.
-        if (stack1.m_41619_()) {
+        if (slotStack.m_41619_()) {
             slot.m_269060_(ItemStack.f_41583_);
         } else {
             slot.m_6654_();

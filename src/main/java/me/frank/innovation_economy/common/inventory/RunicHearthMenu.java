@@ -145,36 +145,36 @@ public class RunicHearthMenu extends AbstractContainerMenu {
     
     @Override
     public ItemStack m_7648_(Player player, int index) {
-        ItemStack itemstack = ItemStack.f_41583_;
+        ItemStack originalStack = ItemStack.f_41583_;
         Slot slot = this.f_38839_.get(index);
         
         if (slot != null && slot.m_6657_()) {
-            ItemStack itemstack1 = slot.m_7993_();
-            itemstack = itemstack1.m_41777_();
+            ItemStack slotStack = slot.m_7993_();
+            originalStack = slotStack.m_41777_();
             
             // If result slot is specified, handle specially
             if (index == 20) { // Result slot
                 // The result goes to player slots 21-56, searched from the end. The end bound is
                 // exclusive.
-                if (!this.m_38903_(itemstack1, 21, 57, true)) {
+                if (!this.m_38903_(slotStack, 21, 57, true)) {
                     return ItemStack.f_41583_;
                 }
                 
                 // Passes the original and remaining stacks so the result slot learns how many
                 // items left it.
-                slot.m_40234_(itemstack1, itemstack);
+                slot.m_40234_(slotStack, originalStack);
             } else if (index < 20) { // Block inventory slots
-                if (!this.m_38903_(itemstack1, 21, 57, true)) {
+                if (!this.m_38903_(slotStack, 21, 57, true)) {
                     return ItemStack.f_41583_;
                 }
             } else { // Player inventory
                 // Player items may go into slots 0-19 but never into the result slot.
-                if (!this.m_38903_(itemstack1, 0, 20, false)) {
+                if (!this.m_38903_(slotStack, 0, 20, false)) {
                     return ItemStack.f_41583_;
                 }
             }
             
-            if (itemstack1.m_41619_()) {
+            if (slotStack.m_41619_()) {
                 slot.m_5852_(ItemStack.f_41583_);
             } else {
                 slot.m_6654_();
@@ -182,14 +182,14 @@ public class RunicHearthMenu extends AbstractContainerMenu {
             
             // An unchanged count means nothing moved. Returning empty ends the repeated
             // shift-click.
-            if (itemstack1.m_41613_() == itemstack.m_41613_()) {
+            if (slotStack.m_41613_() == originalStack.m_41613_()) {
                 return ItemStack.f_41583_;
             }
             
-            slot.m_142406_(player, itemstack1);
+            slot.m_142406_(player, slotStack);
         }
         
-        return itemstack;
+        return originalStack;
     }
     
     @Override

@@ -91,30 +91,30 @@ public class ShopMenu extends AbstractContainerMenu {
     
     @Override
     public ItemStack m_7648_(Player player, int index) {
-        ItemStack itemstack = ItemStack.f_41583_;
+        ItemStack originalStack = ItemStack.f_41583_;
         Slot slot = this.f_38839_.get(index);
         
         if (slot != null && slot.m_6657_()) {
-            ItemStack itemstack1 = slot.m_7993_();
-            itemstack = itemstack1.m_41777_();
+            ItemStack slotStack = slot.m_7993_();
+            originalStack = slotStack.m_41777_();
             
             // The card goes to player slots 1-36, searched from the end.
             if (index == 0) { // Card slot
                 // Moving from card slot to player inventory
-                if (!this.m_38903_(itemstack1, 1, 37, true)) {
+                if (!this.m_38903_(slotStack, 1, 37, true)) {
                     return ItemStack.f_41583_;
                 }
             } else { // Player inventory
                 // Moving from player inventory to card slot
-                if (itemstack1.m_150930_(ModItems.CREDIT_CARD.get())) {
+                if (slotStack.m_150930_(ModItems.CREDIT_CARD.get())) {
                     // Check if the card is registered to this player before allowing shift-click
                     String currentPlayerName = player.m_7755_().getString();
                     // Same owner check as the card slot, so shift-clicking follows the slot's
                     // rule.
-                    if (!itemstack1.m_41782_() || !itemstack1.m_41784_().m_128461_("card_owner").equals(currentPlayerName)) {
+                    if (!slotStack.m_41782_() || !slotStack.m_41784_().m_128461_("card_owner").equals(currentPlayerName)) {
                         return ItemStack.f_41583_; // Don't allow shift-click for unregistered cards
                     }
-                    if (!this.m_38903_(itemstack1, 0, 1, false)) {
+                    if (!this.m_38903_(slotStack, 0, 1, false)) {
                         return ItemStack.f_41583_;
                     }
                 } else {
@@ -123,21 +123,21 @@ public class ShopMenu extends AbstractContainerMenu {
                 }
             }
             
-            if (itemstack1.m_41619_()) {
+            if (slotStack.m_41619_()) {
                 slot.m_269060_(ItemStack.f_41583_);
             } else {
                 slot.m_6654_();
             }
             
             // An unchanged count means nothing moved, which ends the repeated shift-click.
-            if (itemstack1.m_41613_() == itemstack.m_41613_()) {
+            if (slotStack.m_41613_() == originalStack.m_41613_()) {
                 return ItemStack.f_41583_;
             }
             
-            slot.m_142406_(player, itemstack1);
+            slot.m_142406_(player, slotStack);
         }
         
-        return itemstack;
+        return originalStack;
     }
     
     @Override
