@@ -99,28 +99,28 @@ public class LotteryScreen extends Screen {
     public static long storeOpenGameTime = 0;
 
     // 全局数据
-    public static final int[] qualities = new int[5];
-    public static final int[] discounts = new int[5];
-    public static final boolean[] isEmeraldCurrency = new boolean[5];
-    public static final long[] originalPrices = new long[5];
+    public static final int[] qualities = new int[BOX_COUNT];
+    public static final int[] discounts = new int[BOX_COUNT];
+    public static final boolean[] isEmeraldCurrency = new boolean[BOX_COUNT];
+    public static final long[] originalPrices = new long[BOX_COUNT];
     public static final ItemStack[] prizeStacks = new ItemStack[] {
             ItemStack.f_41583_, ItemStack.f_41583_, ItemStack.f_41583_, ItemStack.f_41583_, ItemStack.f_41583_
     };
-    public static final boolean[] isPurchased = new boolean[5];
+    public static final boolean[] isPurchased = new boolean[BOX_COUNT];
 
     public static boolean hasLoadedDataOnce = false;
     private boolean hasWarned3Min = false;
 
     // 动画状态
-    private final boolean[] isUnlocked = new boolean[5];
-    private final boolean[] isRolling = new boolean[5];
-    private final long[] rollStartTime = new long[5];
+    private final boolean[] isUnlocked = new boolean[BOX_COUNT];
+    private final boolean[] isRolling = new boolean[BOX_COUNT];
+    private final long[] rollStartTime = new long[BOX_COUNT];
     private static final long ROLL_DURATION_MS = 3500;
-    private final int[] tempDisplayQuality = new int[5];
-    private final long[] lastTickTime = new long[5];
+    private final int[] tempDisplayQuality = new int[BOX_COUNT];
+    private final long[] lastTickTime = new long[BOX_COUNT];
     private long lastGlobalRollSoundTime = 0;
 
-    private final long[] revealStartTime = new long[5];
+    private final long[] revealStartTime = new long[BOX_COUNT];
     /**
      * Milliseconds after the reveal: at 600 the sash, quality icon and prize appear, at 2100 the
      * discount badge, at 2500 the price, and at 2900 the buy button.
@@ -152,7 +152,7 @@ public class LotteryScreen extends Screen {
         // If data was already received, the slots were revealed before, so a reopened screen shows
         // them at once instead of waiting for a roll.
         if (hasLoadedDataOnce) {
-            for (int i = 0; i < 5; i++) isUnlocked[i] = true;
+            for (int i = 0; i < BOX_COUNT; i++) isUnlocked[i] = true;
         }
     }
 
@@ -171,7 +171,7 @@ public class LotteryScreen extends Screen {
      * Updates one slot from the server. Indexes outside 0–4 are ignored.
      */
     public void updateSlotDataFromServer(int slotIndex, int quality, int discount, boolean isEmerald, long basePrice, ItemStack prize, boolean purchased) {
-        if (slotIndex >= 0 && slotIndex < 5) {
+        if (slotIndex >= 0 && slotIndex < BOX_COUNT) {
             // A quality of 0 or less keeps the value already stored for this slot.
             if (quality > 0) {
                 qualities[slotIndex] = quality;
@@ -204,7 +204,7 @@ public class LotteryScreen extends Screen {
         storeOpenGameTime = serverGameTime;
         hasLoadedDataOnce = true;
 
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < BOX_COUNT; i++) {
             LotteryScreen.qualities[i] = qualities[i];
             LotteryScreen.discounts[i] = discounts[i];
             isEmeraldCurrency[i] = isEmerald[i];
@@ -230,7 +230,7 @@ public class LotteryScreen extends Screen {
             LotteryScreen.storeOpenGameTime = this.f_96541_.f_91073_.m_46467_();
         }
         long now = System.currentTimeMillis();
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < BOX_COUNT; i++) {
             startSlotRoll(i, now);
         }
     }
@@ -267,7 +267,7 @@ public class LotteryScreen extends Screen {
     private void clearScreenToUnopened() {
         storeOpenGameTime = 0;
         hasWarned3Min = false;
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < BOX_COUNT; i++) {
             prizeStacks[i] = ItemStack.f_41583_;
             isPurchased[i] = false;
             // Quality 0 with an empty prize makes the render loop pick the sixth, unopened
@@ -537,7 +537,7 @@ public class LotteryScreen extends Screen {
     private boolean canShowGlobalRefreshButton(long currentTime) {
         if (!hasLoadedDataOnce) return false;
 
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < BOX_COUNT; i++) {
             if (isRolling[i]) return false;
 
             // A reveal time of 0 means no fade is running, so only slots that are mid-reveal hide
@@ -572,7 +572,7 @@ public class LotteryScreen extends Screen {
         } else if (hovered) {
             targetUvX = 148; // 🟡 悬停
         } else {
-            targetUvX = 84;  // 🔵 默认
+            targetUvX = BTN_UV_X;  // 🔵 默认
         }
 
         guiGraphics.m_280163_(SPRITE_SHEET, refreshBtnX, refreshBtnY, targetUvX, BTN_UV_Y, BTN_WIDTH, BTN_HEIGHT, SHEET_WIDTH, SHEET_HEIGHT);
@@ -749,7 +749,7 @@ public class LotteryScreen extends Screen {
         } else if (hovered) {
             targetUvX = 148;
         } else {
-            targetUvX = 84;
+            targetUvX = BTN_UV_X;
         }
 
         guiGraphics.m_280163_(SPRITE_SHEET, x, y, targetUvX, BTN_UV_Y, BTN_WIDTH, BTN_HEIGHT, SHEET_WIDTH, SHEET_HEIGHT);
@@ -849,7 +849,7 @@ public class LotteryScreen extends Screen {
 
                         // Purchased marks are cleared locally before the roll, so the new slots do
                         // not show as sold out.
-                        for (int i = 0; i < 5; i++) {
+                        for (int i = 0; i < BOX_COUNT; i++) {
                             isPurchased[i] = false;
                         }
                         startAllSlotsRoll();

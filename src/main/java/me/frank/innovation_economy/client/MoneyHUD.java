@@ -57,8 +57,7 @@ public class MoneyHUD {
     private static int emeraldDiff = 0;
 
     /**
-     * renderFloatingText fades against this value. The caller gates the call with its own 600 ms
-     * local, so the shorter of the two ends the float.
+     * renderFloatingText fades against this value, and the caller gates the call with it too.
      */
     private static final long FLOAT_ANIM_DURATION = 600L;
     private static final long COLOR_ANIM_DURATION = 1000L;
@@ -211,10 +210,8 @@ public class MoneyHUD {
      * and float animation.
      */
     private static int renderCoinAndEmerald(GuiGraphics guiGraphics, Minecraft mc, PlayerMoney money, int x, int y, int iconSize) {
-        // FLOAT_DURATION gates the floating diff; TEXT_ANIM_DURATION keeps the amount tinted for a
-        // second.
-        final long FLOAT_DURATION = 600L;
-        final long TEXT_ANIM_DURATION = 1000L;
+        // FLOAT_ANIM_DURATION gates the floating diff; COLOR_ANIM_DURATION keeps the amount tinted
+        // for a second.
 
         int currentCoins = money.getCoins();
         int currentEmeralds = money.getEmeralds();
@@ -238,8 +235,8 @@ public class MoneyHUD {
 
         long timeSinceCoinAnimStart = currentTime - coinAnimStartTime;
         // Both bounds are inclusive, so the frame at exactly 600 ms still counts as active.
-        boolean isCoinFloatActive = timeSinceCoinAnimStart <= FLOAT_DURATION;
-        boolean isCoinTextAnimActive = timeSinceCoinAnimStart <= TEXT_ANIM_DURATION;
+        boolean isCoinFloatActive = timeSinceCoinAnimStart <= FLOAT_ANIM_DURATION;
+        boolean isCoinTextAnimActive = timeSinceCoinAnimStart <= COLOR_ANIM_DURATION;
 
         int coinTextColor = isCoinTextAnimActive ? coinColor : 0xFFFFFF;
 
@@ -271,8 +268,8 @@ public class MoneyHUD {
         guiGraphics.m_280480_(EMERALD_STACK, x, emeraldY);
 
         long timeSinceEmeraldAnimStart = currentTime - emeraldAnimStartTime;
-        boolean isEmeraldFloatActive = timeSinceEmeraldAnimStart <= FLOAT_DURATION;
-        boolean isEmeraldTextAnimActive = timeSinceEmeraldAnimStart <= TEXT_ANIM_DURATION;
+        boolean isEmeraldFloatActive = timeSinceEmeraldAnimStart <= FLOAT_ANIM_DURATION;
+        boolean isEmeraldTextAnimActive = timeSinceEmeraldAnimStart <= COLOR_ANIM_DURATION;
 
         int emeraldTextColor = isEmeraldTextAnimActive ? emeraldColor : 0xFFFFFF;
 

@@ -128,7 +128,7 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
                     // Text is centred both ways; its height is taken as 8 pixels.
                     int textX = this.m_252754_() + (this.f_93618_ - ShopScreen.this.f_96547_.m_92895_(this.m_94155_())) / 2;
                     int textY = this.m_252907_() + (this.f_93619_ - 8) / 2;
-                    guiGraphics.m_280488_(ShopScreen.this.f_96547_, this.m_94155_(), textX, textY, 0xFFFFFF);
+                    guiGraphics.m_280488_(ShopScreen.this.f_96547_, this.m_94155_(), textX, textY, COLOR_WHITE);
                 }
             }
         };
@@ -415,7 +415,7 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
             String formattedPrice = colorTag + coinVal + ratioText + "§r";
             coinComponent = Component.m_237110_(isSellToShop ? "gui.innovation_economy.shop.coin_buy_price" : "gui.innovation_economy.shop.coin_price", formattedPrice);
 
-            graphics.m_280614_(f_96547_, coinComponent, renderX + 20, currentLineY + 4, 0xFFFFFF, true);
+            graphics.m_280614_(f_96547_, coinComponent, renderX + 20, currentLineY + 4, COLOR_WHITE, true);
 
             // The coin button sits on the first info row and the emerald button 18 pixels lower.
             // The click and tooltip hit boxes assume these same positions.
@@ -424,7 +424,7 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
             graphics.m_280163_(TEXTURE, btnX, currentLineY, u, BUY_BTN_V, BUY_BTN_W, BUY_BTN_H, 512, 256);
 
             int textX = btnX + (BUY_BTN_W - f_96547_.m_92852_(buyText)) / 2;
-            graphics.m_280614_(f_96547_, buyText, textX, currentLineY + 4, 0xFFFFFF, true);
+            graphics.m_280614_(f_96547_, buyText, textX, currentLineY + 4, COLOR_WHITE, true);
         } else {
             coinComponent = Component.m_237115_("gui.innovation_economy.shop.not_available");
             graphics.m_280614_(f_96547_, coinComponent, renderX + 20, currentLineY + 4, COLOR_RED, true);
@@ -434,7 +434,7 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
         graphics.m_280203_(new ItemStack(Items.f_42616_), renderX, currentLineY);
         String emeraldVal = formatValue(selectedTrade.emeraldCost);
         Component emeraldComponent = emeraldVal != null ? Component.m_237110_(isSellToShop ? "gui.innovation_economy.shop.emerald_buy_price" : "gui.innovation_economy.shop.emerald_price", "§e" + emeraldVal + "§r") : Component.m_237115_("gui.innovation_economy.shop.not_available");
-        graphics.m_280614_(f_96547_, emeraldComponent, renderX + 20, currentLineY + 4, emeraldVal != null ? 0xFFFFFF : COLOR_RED, true);
+        graphics.m_280614_(f_96547_, emeraldComponent, renderX + 20, currentLineY + 4, emeraldVal != null ? COLOR_WHITE : COLOR_RED, true);
 
         if (emeraldVal != null) {
             int btnX = renderX + BUY_BTN_X_OFFSET;
@@ -442,12 +442,12 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
             graphics.m_280163_(TEXTURE, btnX, currentLineY, u, BUY_BTN_V, BUY_BTN_W, BUY_BTN_H, 512, 256);
 
             int textX = btnX + (BUY_BTN_W - f_96547_.m_92852_(buyText)) / 2;
-            graphics.m_280614_(f_96547_, buyText, textX, currentLineY + 4, 0xFFFFFF, true);
+            graphics.m_280614_(f_96547_, buyText, textX, currentLineY + 4, COLOR_WHITE, true);
         }
 
         currentLineY += INFO_LINE_SPACE;
         graphics.m_280203_(new ItemStack(Items.f_42750_), renderX, currentLineY);
-        graphics.m_280614_(f_96547_, Component.m_237115_("gui.innovation_economy.shop.trade_amount_label"), renderX + 20, currentLineY + 4, 0xFFFFFF, true);
+        graphics.m_280614_(f_96547_, Component.m_237115_("gui.innovation_economy.shop.trade_amount_label"), renderX + 20, currentLineY + 4, COLOR_WHITE, true);
 
         // The minus sign at +60 (9 wide) and the plus sign at +107 leave room for the 34-wide
         // amount box, placed at INFO_X + 71.
@@ -472,7 +472,7 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
                 // "+" joins required items; the "/" used below marks the coin and emerald prices
                 // as alternatives, either of which pays.
                 if (i > 0) {
-                    renderScaledText(graphics, "+", startX + offset + 7 + f_96547_.m_92895_("+")/2, startY + 4, 1.2f, 0xFFFFFF);
+                    renderScaledText(graphics, "+", startX + offset + 7 + f_96547_.m_92895_("+")/2, startY + 4, 1.2f, COLOR_WHITE);
                     offset += 15;
                 }
                 long reqCount = input.count * amount;
@@ -500,7 +500,7 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
         if (selectedTrade.type != 0) {
             if (effectiveSingleCoinCost > 0) {
                 if (offset > 0) {
-                    renderScaledText(graphics, "+", startX + offset + 7 + f_96547_.m_92895_("+")/2, startY + 4, 1.2f, 0xFFFFFF);
+                    renderScaledText(graphics, "+", startX + offset + 7 + f_96547_.m_92895_("+")/2, startY + 4, 1.2f, COLOR_WHITE);
                     offset += 15;
                 }
                 renderScaledItem(graphics, new ItemStack(ModItems.COIN_PURSE.get()), startX + offset + 16, startY, 1.5f);
@@ -509,14 +509,14 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
             }
 
             if (effectiveSingleCoinCost > 0 && selectedTrade.emeraldCost > 0) {
-                renderScaledText(graphics, "/", startX + offset + 7 + f_96547_.m_92895_("/")/2, startY + 4, 1.2f, 0xFFFFFF);
+                renderScaledText(graphics, "/", startX + offset + 7 + f_96547_.m_92895_("/")/2, startY + 4, 1.2f, COLOR_WHITE);
                 offset += 15;
                 renderScaledItem(graphics, new ItemStack(Items.f_42616_), startX + offset + 20, startY, 1.5f);
                 renderScaledText(graphics, formatValue(reqEmeralds), startX + offset + 36, startY + 12, 0.8f, emeraldWalletOk ? COLOR_GREEN : COLOR_RED);
                 offset += 40;
             } else if (selectedTrade.emeraldCost > 0) {
                 if (offset > 0) {
-                    renderScaledText(graphics, "+", startX + offset + 7 + f_96547_.m_92895_("+")/2, startY + 4, 1.2f, 0xFFFFFF);
+                    renderScaledText(graphics, "+", startX + offset + 7 + f_96547_.m_92895_("+")/2, startY + 4, 1.2f, COLOR_WHITE);
                     offset += 15;
                 }
                 renderScaledItem(graphics, new ItemStack(Items.f_42616_), startX + offset + 20, startY, 1.5f);
@@ -525,7 +525,7 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
             }
         }
 
-        renderScaledText(graphics, "→", startX + offset + 12 + f_96547_.m_92895_("→")/2, startY + 4, 1.5f, 0xFFFFFF);
+        renderScaledText(graphics, "→", startX + offset + 12 + f_96547_.m_92895_("→")/2, startY + 4, 1.5f, COLOR_WHITE);
         offset += 25;
 
         // For a sell trade, the rewards are coloured only by whether the items are held, since no
@@ -539,7 +539,7 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
             }
 
             if (effectiveSingleCoinCost > 0 && selectedTrade.emeraldCost > 0) {
-                renderScaledText(graphics, "/", startX + offset + 7 + f_96547_.m_92895_("/")/2, startY + 4, 1.2f, 0xFFFFFF);
+                renderScaledText(graphics, "/", startX + offset + 7 + f_96547_.m_92895_("/")/2, startY + 4, 1.2f, COLOR_WHITE);
                 offset += 15;
                 renderScaledItem(graphics, new ItemStack(Items.f_42616_), startX + offset + 20, startY, 1.5f);
                 renderScaledText(graphics, formatValue(reqEmeralds), startX + offset + 36, startY + 12, 0.8f, rewardColor);
@@ -562,7 +562,7 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
                 for (int i = 0; i < selectedTrade.outputs.size(); i++) {
                     TradeConfig.TradeItem out = selectedTrade.outputs.get(i);
                     if (i > 0) {
-                        renderScaledText(graphics, "+", startX + offset + 7 + f_96547_.m_92895_("+")/2, startY + 4, 1.2f, 0xFFFFFF);
+                        renderScaledText(graphics, "+", startX + offset + 7 + f_96547_.m_92895_("+")/2, startY + 4, 1.2f, COLOR_WHITE);
                         offset += 15;
                     }
                     renderScaledItem(graphics, new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(out.id))), startX + offset + 20, startY, 1.5f);
@@ -684,7 +684,7 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
                     int row = i / COLUMNS;
                     int slotX = x + GRID_X + col * SLOT_SIZE;
                     int slotY = y + GRID_Y + row * SLOT_SIZE;
-                    if (mouseX >= slotX && mouseX < slotX + 20 && mouseY >= slotY && mouseY < slotY + 20) {
+                    if (mouseX >= slotX && mouseX < slotX + BTN_SIZE && mouseY >= slotY && mouseY < slotY + BTN_SIZE) {
                         TradeConfig.TradeEntry entry = currentTab.trades.get(tradeIndex);
                         // Choosing a different trade resets the amount to 1; clicking the same
                         // trade keeps the typed amount.

@@ -254,7 +254,7 @@ public class CoinPurseMenu extends AbstractContainerMenu {
                     }
                 } else if (slotStack.m_150930_(Items.f_42616_)) {
                     // This item may fill any of slots 10-14. The end bound is exclusive.
-                    if (this.m_38903_(slotStack, 10, 15, false)) {
+                    if (this.m_38903_(slotStack, 10, PURSE_SLOT_COUNT, false)) {
                         this.movedUpdate(slot, slotStack);
                         return originalStack;
                     }
