@@ -64,17 +64,17 @@ public class ClientTooltipHandler {
         // 获取Tooltip当前的文本行列表
         List<Component> tooltip = event.getToolTip();
 
-        // 1. 计算升级后的最终挖掘速度数值
+        // 计算升级后的最终挖掘速度数值
         float actualSpeed = baseSpeed + (star - 1) * speedPerStar;
 
-        // 2. 创建我们新的颜色文本 " 9.0 挖掘速度"
+        // 创建我们新的颜色文本 " 9.0 挖掘速度"
         Component speedComponent = Component.m_237113_(" ")
                 .m_7220_(Component.m_237113_(String.format("%.1f", actualSpeed)))
                 .m_130946_(" ")
                 .m_7220_(Component.m_237115_("tooltip.innovation_economy.mining_speed")) // "挖掘速度"的翻译键
                 .m_130940_(ChatFormatting.DARK_GREEN); // 设置颜色
 
-        // 3. 寻找“攻击速度”那一行的位置，方便把我们的文本插在它下面
+        // 寻找“攻击速度”那一行的位置，方便把我们的文本插在它下面
         int attackSpeedLineIndex = -1;
         // Only MutableComponent lines with translatable contents are checked, and the first attack
         // speed line wins. If none matches, the new line is appended at the end.
@@ -91,7 +91,7 @@ public class ClientTooltipHandler {
             }
         }
 
-        // 4. 把我们的新行插入到正确的位置
+        // 把我们的新行插入到正确的位置
         if (attackSpeedLineIndex != -1 && attackSpeedLineIndex <= tooltip.size()) {
             // 如果找到了“攻击速度”，就插在它的下一行
             tooltip.add(attackSpeedLineIndex + 1, speedComponent);

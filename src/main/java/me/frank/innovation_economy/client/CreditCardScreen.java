@@ -77,7 +77,7 @@ public class CreditCardScreen extends AbstractContainerScreen<CreditCardMenu> {
         this.amountInput.m_94153_(s -> s.matches("\\d*"));
         this.m_142416_(this.amountInput);
 
-        // --- 按钮 1：确认 (左下角) ---
+        // --- 按钮：确认 (左下角) ---
         this.confirmButton = Button.m_253074_(Component.m_237115_("gui.innovation_economy.button.confirm"), (btn) -> handleConfirmAction())
                 .m_252987_(x + 20, y + 48, 42, 18)
                 .m_253136_();
@@ -86,7 +86,7 @@ public class CreditCardScreen extends AbstractContainerScreen<CreditCardMenu> {
         this.confirmButton = new ButtonWrapper(this.confirmButton);
         this.m_142416_(this.confirmButton);
 
-        // --- 按钮 2：删除 ---
+        // --- 按钮：删除 ---
         Button rawClearBtn = Button.m_253074_(Component.m_237115_("gui.innovation_economy.button.delete"), (btn) -> {
             this.amountInput.m_94144_("");
             statusMessage = Component.m_237119_();
@@ -99,7 +99,7 @@ public class CreditCardScreen extends AbstractContainerScreen<CreditCardMenu> {
         this.clearButton = new ButtonWrapper(rawClearBtn);
         this.m_142416_(this.clearButton);
 
-        // --- 按钮 3：全部存入 ---
+        // --- 按钮：全部存入 ---
         Button rawActionBtn = Button.m_253074_(Component.m_237115_("gui.innovation_economy.button.deposit_all"), (btn) -> {
             if (isDepositWithdrawMode) {
                 handleQuickDepositAction();

@@ -10,10 +10,10 @@ public class KeyBinding {
     // 键盘分类的语言键
     public static final String KEY_CATEGORY_ECONOMY = "key.category.innovation_economy";
 
-    // 1. 定义 HUD 快捷键
+    // 定义 HUD 快捷键
     public static final String KEY_TOGGLE_HUD = "key.innovation_economy.toggle_hud"; 
 
-    // 2. 定义 只在游戏中可用的 KeyMapping 实例
+    // 定义 只在游戏中可用的 KeyMapping 实例
     public static final KeyMapping TOGGLE_HUD_KEY = new KeyMapping(
             KEY_TOGGLE_HUD,
             KeyConflictContext.IN_GAME, 
@@ -28,10 +28,10 @@ public class KeyBinding {
      */
     public static final String KEY_OPEN_LOTTERY = "key.innovation_economy.open_lottery";
     public static final KeyMapping OPEN_LOTTERY_KEY = new KeyMapping(
-            KEY_OPEN_LOTTERY,          // 1. 功能语言键
-            KeyConflictContext.IN_GAME,// 2. 游戏内生效
-            InputConstants.Type.KEYSYM,// 3. 输入类型
-            71,                        // 4. 默认按键 (G)
-            KEY_CATEGORY_ECONOMY   // 5. 分类使用语言键
+            KEY_OPEN_LOTTERY,          // 功能语言键
+            KeyConflictContext.IN_GAME,// 游戏内生效
+            InputConstants.Type.KEYSYM,// 输入类型
+            71,                        // 默认按键 (G)
+            KEY_CATEGORY_ECONOMY   // 分类使用语言键
     );
 }

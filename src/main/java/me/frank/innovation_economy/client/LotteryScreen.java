@@ -31,7 +31,7 @@ import net.minecraft.world.item.Items;
  * roll and a reveal for each slot, and clicks send draw or purchase requests.
  */
 public class LotteryScreen extends Screen {
-    // 🔒 基础锁：防止在收到服务器验证前点击按钮
+    // 基础锁：防止在收到服务器验证前点击按钮
     public boolean isWaitingServerResponse = false;
 
     // -----------------------------------------------------------------------
@@ -88,7 +88,7 @@ public class LotteryScreen extends Screen {
     private static final int BTN_HEIGHT = 32;
     private static final int BTN_OFFSET_Y = 24;
 
-    // 🟢 右上角货币显示的边距
+    // 右上角货币显示的边距
     private static final int TOP_RIGHT_MARGIN_X = 20;
     private static final int TOP_RIGHT_MARGIN_Y = 15;
 
@@ -161,7 +161,7 @@ public class LotteryScreen extends Screen {
         super.m_7856_();
         // Created once and shared by all instances.
         if (coinPurseStack == null) coinPurseStack = new ItemStack(ModItems.COIN_PURSE.get());
-        // 🟢 初始化魔法结晶图标
+        // 初始化魔法结晶图标
         if (magicCrystalStack == null) magicCrystalStack = new ItemStack(ModItems.MAGIC_CRYSTAL.get());
         // Asks the server for the current lottery data each time this runs.
         ModMessages.sendToServer(new C2SRequestLotteryDataPacket());
@@ -191,7 +191,7 @@ public class LotteryScreen extends Screen {
                 isUnlocked[slotIndex] = true;
             }
 
-            // 🟢 收到服务器单点数据更新，说明操作已完成，解除锁定
+            // 收到服务器单点数据更新，说明操作已完成，解除锁定
             isWaitingServerResponse = false;
         }
     }
@@ -342,7 +342,7 @@ public class LotteryScreen extends Screen {
         // Five 84-pixel boxes with 10-pixel gaps make a 460-pixel row, centered horizontally.
         int startX = (this.f_96543_ - totalWidth) / 2;
 
-        // 🟢 盒子整体上移 40
+        // 盒子整体上移 40
         int startY = (this.f_96544_ - BOX_SIZE) / 2 - 40;
 
         int bgOffset = 10;
@@ -492,7 +492,7 @@ public class LotteryScreen extends Screen {
             renderGlobalRefreshButton(guiGraphics, mouseX, mouseY, startY);
         }
 
-        // 🟢 绘制右上角结晶数量
+        // 绘制右上角结晶数量
         renderTopRightCrystalCount(guiGraphics);
 
         renderBottomRightRefreshTimer(guiGraphics);
@@ -662,7 +662,7 @@ public class LotteryScreen extends Screen {
         guiGraphics.m_280614_(this.f_96547_, timerComponent, textX, textY, 0xAAAAAA, true);
     }
 
-    // 🟢 渲染右上角
+    // 渲染右上角
     private void renderTopRightCrystalCount(GuiGraphics guiGraphics) {
         String countStr = formatNumber(cachedCrystalCount);
 
@@ -677,11 +677,11 @@ public class LotteryScreen extends Screen {
         int startX = this.f_96543_ - TOP_RIGHT_MARGIN_X - totalWidth;
         int startY = TOP_RIGHT_MARGIN_Y;
 
-        // 1. 绘制源物品图标
+        // 绘制源物品图标
         // 稍微向上一点 (-4) 以便与文字中心对齐
         guiGraphics.m_280480_(magicCrystalStack, startX, startY - 4);
 
-        // 2. 绘制数字
+        // 绘制数字
         guiGraphics.m_280056_(this.f_96547_, countStr, startX + iconWidth + spaceWidth, startY, 0xFFFFFF, true);
     }
 
@@ -756,7 +756,7 @@ public class LotteryScreen extends Screen {
 
         Component btnText = purchased ? Component.m_237115_("gui.innovation_economy.lottery.sold_out") : Component.m_237115_("gui.innovation_economy.lottery.buy");
 
-        // 🟢 字体稍微放大一点点 (1.4f)
+        // 字体稍微放大一点点 (1.4f)
         float fontScale = 1.4f;
 
         int textColor = isDisabled ? 0xA0A0A0 : 0xFFFFFF;
@@ -889,7 +889,7 @@ public class LotteryScreen extends Screen {
                         // stay 0 until that is called.
                         if (hasEnoughMoney(finalPrice, isEmeraldCurrency[i])) {
                             playPurchaseSound();
-                            // 🟢 发送购买包时上锁
+                            // 发送购买包时上锁
                             isWaitingServerResponse = true;
                             ModMessages.sendToServer(new C2SPurchaseItemPacket(i));
                             return true;

@@ -338,18 +338,18 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
         int y = f_97736_;
 
         // --- 渲染逻辑顺序 ---
-        // 1. 渲染未被选中的标签 (背后)
+        // 渲染未被选中的标签 (背后)
         for (int i = 0; i < TAB_COUNT; i++) {
             if (i != selectedTab) renderTab(graphics, x, y, i, false);
         }
 
-        // 2. 渲染主背景 (覆盖在未选中的标签上)
+        // 渲染主背景 (覆盖在未选中的标签上)
         graphics.m_280163_(TEXTURE, x, y, 0, 0, f_97726_, f_97727_, 512, 256);
 
-        // 3. 渲染当前选中的标签 (在主背景之上，确保其覆盖边框缺口)
+        // 渲染当前选中的标签 (在主背景之上，确保其覆盖边框缺口)
         renderTab(graphics, x, y, selectedTab, true);
 
-        // 4. 渲染滚动条 (前景层)
+        // 渲染滚动条 (前景层)
         TradeConfig.TabTrades currentTab = getSelectedTabConfig();
         boolean canScroll = currentTab != null && currentTab.trades.size() > (COLUMNS * VISIBLE_ROWS);
         float currentScroll = canScroll ? this.scrollOffs : 0.0F;
@@ -359,12 +359,12 @@ public class ShopScreen extends AbstractContainerScreen<ShopMenu> {
         int uOffset = canScroll ? 0 : SCROLLBAR_WIDTH;
         graphics.m_280163_(TEXTURE, x + SCROLLBAR_X_POS, y + scrollY, uOffset, SCROLLBAR_V, SCROLLBAR_WIDTH, SCROLLBAR_HEIGHT, 512, 256);
 
-        // 5. 渲染其他 UI 元素
+        // 渲染其他 UI 元素
         renderTradeGrid(graphics, x, y);
         renderPreview(graphics, x, y);
         renderTradeInfo(graphics, x, y);
 
-        // 6. 渲染 EditBox
+        // 渲染 EditBox
         if (selectedTrade != null) {
             // renderTradeInfo sets amountEdit.f_93624_ to match the selection, and the box is
             // drawn only while a trade is selected.

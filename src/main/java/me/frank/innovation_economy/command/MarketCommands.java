@@ -27,7 +27,7 @@ public class MarketCommands {
         dispatcher.register(Commands.m_82127_("market")
                 
                 // ============================================================
-                // Subcommand 1: /market status
+                // /market status
                 // Permission: All players (no permission level needed)
                 // ============================================================
                 .then(Commands.m_82127_("status")
@@ -60,7 +60,7 @@ public class MarketCommands {
                         }))
 
                 // ============================================================
-                // Subcommand 2: /market refresh
+                // /market refresh
                 // Permission: Game Master (Permission Level 2)
                 // ============================================================
                 .then(Commands.m_82127_("refresh")

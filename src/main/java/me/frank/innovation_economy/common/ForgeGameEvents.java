@@ -263,17 +263,17 @@ class ForgeGameEvents {
 
     // 同步玩家保存的彩票缓存数据
     private static void syncPlayerLotteryData(ServerPlayer player) {
-        // 1. 获取该玩家商店开启时的游戏内时间戳
+        // 获取该玩家商店开启时的游戏内时间戳
         long storeOpenGameTime = me.frank.innovation_economy.common.lottery.ServerLotteryData.getStoreOpenGameTime(player);
         long currentGameTime = player.m_284548_().m_46467_();
 
-        // 2. 游戏内总时间超过 24000 即判定玩家彩票过期
+        // 游戏内总时间超过 24000 即判定玩家彩票过期
         if (storeOpenGameTime > 0 && (currentGameTime - storeOpenGameTime >= 24000L)) {
             me.frank.innovation_economy.common.lottery.ServerLotteryData.resetToUnopened(player);
             storeOpenGameTime = 0L;
         }
 
-        // 3. 发送快照给客户端
+        // 发送快照给客户端
         for (int i = 0; i < 5; i++) {
             ModMessages.sendToPlayer(new S2CSyncLotteryDataPacket(
                     i,

@@ -57,7 +57,7 @@ public class MoneyConverterEvent {
         // Intercept actions when the player right clicks with an item.
         if (event.getLevel().m_5776_()) return;
 
-        // ================= Scenario A: Storing currency =================
+        // ================= Storing currency =================
         // Check first if it is our currency. If so, there is no need to check for emeralds; the event will intercept and terminate directly.
         for (Map.Entry<RegistryObject<Item>, Integer> entry : COIN_REGISTRY_VALUES.entrySet()) {
             // The first matching coin entry deposits the whole stack and ends handling, so an
@@ -71,7 +71,7 @@ public class MoneyConverterEvent {
             }
         }
 
-        // ================= Scenario B: Storing Emeralds =================
+        // ================= Storing Emeralds =================
         // Triggered only when the player is not holding any of our coinage
         if (stack.m_150930_(Items.f_42616_)) {
             // Each emerald adds 1 to the emerald balance, and no coins are added.
@@ -82,7 +82,7 @@ public class MoneyConverterEvent {
     }
 
     /**
-     * [Core Method] Unified Deposit Execution for the whole held stack
+     * Unified Deposit Execution for the whole held stack
      */
     private static void processExchange(Player player, ItemStack stack, int coinAdd, int emeraldAdd, String typeName) {
         // Read number of items held (calculate totals if packaged, e.g., 64 copper coins directly deposited into 64 copper coins' total value)
@@ -120,7 +120,7 @@ public class MoneyConverterEvent {
     }
 
     /**
-     * [Event] Balance Synchronization When Player Clones (Death Returns)
+     * Balance Synchronization When Player Clones (Death Returns)
      */
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
@@ -144,7 +144,7 @@ public class MoneyConverterEvent {
     }
 
     /**
-     * [Event] Force client UI sync on player respawn to prevent visual clearing
+     * Force client UI sync on player respawn to prevent visual clearing
      */
     @SubscribeEvent
     public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {

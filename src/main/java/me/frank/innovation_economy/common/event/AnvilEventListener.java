@@ -22,24 +22,24 @@ public class AnvilEventListener {
         ItemStack left = event.getLeft();
         ItemStack right = event.getRight();
 
-        // 1. 检查武器是否符合条件
+        // 检查武器是否符合条件
         if (!(left.m_41720_() instanceof UpgradableToolItem || left.m_41720_() instanceof UpgradableAxeItem)) {
             return;
         }
 
-        // 2. 检查副材类型
+        // 检查副材类型
         if (!right.m_150930_(Items.f_42690_)) {
             return;
         }
 
-        // 3. 检查副材上是否有挖掘附魔
+        // 检查副材上是否有挖掘附魔
         int miningLevel = EnchantmentHelper.m_44831_(right).getOrDefault(ModEnchantments.MINING_UPGRADE.get(), 0);
 
         if (miningLevel <= 0) {
             return;
         }
 
-        // 4. 执行铁砧的“移植”逻辑
+        // 执行铁砧的“移植”逻辑
         ItemStack output = left.m_41777_();
         Map<Enchantment, Integer> weaponEnchants = EnchantmentHelper.m_44831_(output);
         

@@ -50,25 +50,25 @@ public class LotteryPoolManager {
             return new LotteryResult(0, 0, false, 100L, new ItemStack(Items.f_42416_), false);
         }
 
-        // 1. 随机摇出品质层级 (0~4)
+        // 随机摇出品质层级 (0~4)
         int selectedQuality = rollQualityTier();
 
-        // 2. 筛选出对应品质的物品
+        // 筛选出对应品质的物品
         List<LotteryPrizeEntry> candidateList = PRIZE_POOL.stream()
                 .filter(p -> p.getQuality() == selectedQuality)
                 .toList();
 
-        // 3. 如果碰巧指定品质的物品池为空，则降级寻找任意品质的物品
+        // 如果碰巧指定品质的物品池为空，则降级寻找任意品质的物品
         if (candidateList.isEmpty()) {
             // When this fallback is taken, the tier odds no longer apply and only entry weights
             // across the whole pool decide.
             candidateList = PRIZE_POOL;
         }
 
-        // 4. 按 JSON 中的 weight 权重选取具体物品
+        // 按 JSON 中的 weight 权重选取具体物品
         LotteryPrizeEntry chosenEntry = getRandomEntryByWeight(candidateList);
 
-        // 5. 动态结算本次的折扣
+        // 动态结算本次的折扣
         int discount = chosenEntry.rollDiscount();
 
         return new LotteryResult(

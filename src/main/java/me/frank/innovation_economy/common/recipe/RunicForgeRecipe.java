@@ -195,7 +195,7 @@ public class RunicForgeRecipe implements Recipe<SimpleContainer> {
 
         @Override
         public RunicForgeRecipe m_6729_(ResourceLocation id, JsonObject json) {
-            // 1. Single or Multiple Outputs from the "result" object
+            // Single or Multiple Outputs from the "result" object
             JsonObject resultJson = GsonHelper.m_13930_(json, "result");
             List<DropEntry> outputPool = new ArrayList<>();
 
@@ -218,7 +218,7 @@ public class RunicForgeRecipe implements Recipe<SimpleContainer> {
             int cookingTime = GsonHelper.m_13824_(json, "cookingtime", 200);
             float experience = GsonHelper.m_13820_(json, "experience", 0.0F);
 
-            // 2. Parse the Keys
+            // Parse the Keys
             Map<Character, Ingredient> keyMap = new HashMap<>();
             JsonObject keys = GsonHelper.m_13930_(json, "key");
             for (Map.Entry<String, JsonElement> entry : keys.entrySet()) {
@@ -230,7 +230,7 @@ public class RunicForgeRecipe implements Recipe<SimpleContainer> {
                 keyMap.put(entry.getKey().charAt(0), Ingredient.m_43917_(entry.getValue()));
             }
 
-            // 3. Parse the Grids using the Keys
+            // Parse the Grids using the Keys
             JsonArray inputsPattern = GsonHelper.m_13933_(json, "inputs");
             // Both grids share one key map, so a symbol means the same ingredient in inputs and
             // runics.
