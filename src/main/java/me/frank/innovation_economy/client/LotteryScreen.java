@@ -477,8 +477,7 @@ public class LotteryScreen extends Screen {
                         playStageSound(SoundEvents.f_12494_, 0.5f, 1.5f);
                     }
 
-                    int btnWidth = BTN_WIDTH;
-                    int btnX = currentX + (BOX_SIZE - btnWidth) / 2;
+                    int btnX = currentX + (BOX_SIZE - BTN_WIDTH) / 2;
                     int priceY = startY + BOX_SIZE + PRICE_OFFSET_Y;
                     int btnY = priceY + BTN_OFFSET_Y;
 
@@ -865,12 +864,11 @@ public class LotteryScreen extends Screen {
                     if (prizeStacks[i].m_41619_()) continue;
 
                     int currentX = startX + i * (BOX_SIZE + BOX_SPACING);
-                    int btnWidth = BTN_WIDTH;
-                    int btnX = currentX + (BOX_SIZE - btnWidth) / 2;
+                    int btnX = currentX + (BOX_SIZE - BTN_WIDTH) / 2;
                     int priceY = startY + BOX_SIZE + PRICE_OFFSET_Y;
                     int btnY = priceY + BTN_OFFSET_Y;
 
-                    if (mouseX >= btnX && mouseX < btnX + btnWidth && mouseY >= btnY && mouseY < btnY + BTN_HEIGHT) {
+                    if (mouseX >= btnX && mouseX < btnX + BTN_WIDTH && mouseY >= btnY && mouseY < btnY + BTN_HEIGHT) {
                         // Skipping lets the click fall through to later slots and finally to the
                         // superclass handler.
                         if (!isUnlocked[i] || isRolling[i] || isPurchased[i]) continue;

@@ -132,8 +132,8 @@ public class RunicHearthScreen extends AbstractContainerScreen<RunicHearthMenu> 
                 int totalWeight = recipe.getOutputPool().stream().mapToInt(RunicForgeRecipe.DropEntry::weight).sum();
 
                 Component headerComponent = Component.m_237115_("gui.innovation_economy.runic_hearth.tooltip.output");
-                int headerWidth = net.minecraft.client.Minecraft.m_91087_().f_91062_.m_92852_(headerComponent);
-                int spaceWidth = net.minecraft.client.Minecraft.m_91087_().f_91062_.m_92895_(" ");
+                int headerWidth = Minecraft.m_91087_().f_91062_.m_92852_(headerComponent);
+                int spaceWidth = Minecraft.m_91087_().f_91062_.m_92895_(" ");
                 // Spaces approximate the header width so later item lines line up under the first.
                 // A 60 px header with 4 px spaces gives 15 spaces.
                 int neededSpaces = Math.round((float) headerWidth / spaceWidth);

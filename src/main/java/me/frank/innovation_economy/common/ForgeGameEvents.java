@@ -264,12 +264,12 @@ class ForgeGameEvents {
     // 同步玩家保存的彩票缓存数据
     private static void syncPlayerLotteryData(ServerPlayer player) {
         // 获取该玩家商店开启时的游戏内时间戳
-        long storeOpenGameTime = me.frank.innovation_economy.common.lottery.ServerLotteryData.getStoreOpenGameTime(player);
+        long storeOpenGameTime = ServerLotteryData.getStoreOpenGameTime(player);
         long currentGameTime = player.m_284548_().m_46467_();
 
         // 游戏内总时间超过 24000 即判定玩家彩票过期
         if (storeOpenGameTime > 0 && (currentGameTime - storeOpenGameTime >= 24000L)) {
-            me.frank.innovation_economy.common.lottery.ServerLotteryData.resetToUnopened(player);
+            ServerLotteryData.resetToUnopened(player);
             storeOpenGameTime = 0L;
         }
 
@@ -277,12 +277,12 @@ class ForgeGameEvents {
         for (int i = 0; i < 5; i++) {
             ModMessages.sendToPlayer(new S2CSyncLotteryDataPacket(
                     i,
-                    me.frank.innovation_economy.common.lottery.ServerLotteryData.getQuality(player, i),
-                    me.frank.innovation_economy.common.lottery.ServerLotteryData.getDiscount(player, i),
-                    me.frank.innovation_economy.common.lottery.ServerLotteryData.isEmerald(player, i),
-                    me.frank.innovation_economy.common.lottery.ServerLotteryData.getBasePrice(player, i),
-                    me.frank.innovation_economy.common.lottery.ServerLotteryData.getPrizeStack(player, i),
-                    me.frank.innovation_economy.common.lottery.ServerLotteryData.isPurchased(player, i),
+                    ServerLotteryData.getQuality(player, i),
+                    ServerLotteryData.getDiscount(player, i),
+                    ServerLotteryData.isEmerald(player, i),
+                    ServerLotteryData.getBasePrice(player, i),
+                    ServerLotteryData.getPrizeStack(player, i),
+                    ServerLotteryData.isPurchased(player, i),
                     storeOpenGameTime
             ), player);
         }

@@ -195,7 +195,7 @@ public class CustomTraderEntity extends PathfinderMob implements Merchant {
 
 
     @Override
-    public net.minecraft.world.InteractionResult m_6071_(Player player, InteractionHand hand) {
+    public InteractionResult m_6071_(Player player, InteractionHand hand) {
         // No trading while it holds a live target.
         if (this.m_5448_() != null && this.m_5448_().m_6084_()) return InteractionResult.FAIL;
 

@@ -234,7 +234,7 @@ public class RunicHearthBlockEntity extends BlockEntity implements MenuProvider 
                 f_58857_.m_7731_(f_58858_, this.m_58900_().m_61124_(RunicHearthBlock.LIT, false), 3);
             }
 
-            f_58857_.m_5594_(null, f_58858_, SoundEvents.f_11671_, net.minecraft.sounds.SoundSource.BLOCKS, 1.0F, 1.0F);
+            f_58857_.m_5594_(null, f_58858_, SoundEvents.f_11671_, SoundSource.BLOCKS, 1.0F, 1.0F);
 
             m_6596_();
             f_58857_.m_7260_(f_58858_, this.m_58900_(), this.m_58900_(), 3);
@@ -275,9 +275,9 @@ public class RunicHearthBlockEntity extends BlockEntity implements MenuProvider 
             // The total is split across orbs; the loop ends only because each orbValue is
             // positive.
             while (expToSpawn > 0) {
-                int orbValue = net.minecraft.world.entity.ExperienceOrb.m_20782_(expToSpawn);
+                int orbValue = ExperienceOrb.m_20782_(expToSpawn);
                 expToSpawn -= orbValue;
-                serverPlayer.m_9236_().m_7967_(new net.minecraft.world.entity.ExperienceOrb(
+                serverPlayer.m_9236_().m_7967_(new ExperienceOrb(
                         serverPlayer.m_9236_(),
                         serverPlayer.m_20185_(),
                         serverPlayer.m_20186_() + 0.5D,
